@@ -1,0 +1,56 @@
+package app.detail
+
+import app.util2.Logger2
+import com.sylerel.medical.app.ads.AdsManager
+import com.sylerel.medical.app.ui.detailscreen.DetailActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
+
+internal class DetailScreenJob(
+    private val activity: DetailActivity,
+) {
+
+    suspend fun execute() {
+        activity.tag
+        Logger2.IS_DEBUG
+
+        // Without an ad frame this returns before the try, so DetailQueryJob never runs.
+        val adFrame = withContext(Dispatchers.Main) {
+
+            FindAdFrameJob(
+                activity = activity,
+            ).execute()
+        } ?: return
+
+        try {
+            activity.tag
+            Logger2.IS_DEBUG
+
+            // Sponsored text is shown before the banner request starts.
+            withContext(Dispatchers.Main.immediate) {
+
+                ShowSponsoredTextCoroutine(
+                    activity = activity,
+                ).execute()
+            }
+
+            // Showing banner ad
+            AdsManager.showCrossPromoBanner(
+                activity,
+                adFrame,
+                DetailLaunchAction(
+                    activity = activity,
+                ),
+            )
+        } finally {
+            // NonCancellable lets this final step run even after the coroutine was cancelled.
+            withContext(NonCancellable) {
+
+                DetailQueryJob(
+                    activity = activity,
+                ).execute()
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.detail
+
+class ShowWaitDialogTask(private val activity: DetailActivity2) {
+    public fun run() {
+        // showNow commits at once, so the dialog is added before run() returns. "waitDlg" is its
+        // fragment tag.
+        activity.waitDialog.showNow(activity.supportFragmentManager, "waitDlg")
+    }
+}

@@ -1,0 +1,15 @@
+package app.itemslist.tasks
+
+import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RunTrackingOnDefault(val activity: ItemsListActivity) {
+
+    suspend fun run(){
+        // Posting the show request is moved off the main thread.
+        withContext(Dispatchers.Default){
+            TrackItemsListScreen(activity).run()
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.rx.util;
+
+import app.functions.ValueConsumer;
+
+import com.vungle.warren.utility.i_2;
+
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+
+/**
+ * Kind 0 ignores every value; any other kind reports the received throwable as an unhandled error.
+ */
+public final class EmptyOrErrorConsumer implements ValueConsumer {
+    public final int kind;
+
+    public EmptyOrErrorConsumer(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return;
+            default:
+                // Any kind but 0 assumes obj is a Throwable; any other value fails here with
+                // ClassCastException.
+                Throwable throwable = (Throwable) obj;
+                // The throwable is wrapped, not passed as is, so it is reported as an unhandled
+                // error.
+                i_2.J(new OnErrorNotImplementedException(throwable));
+                return;
+        }
+    }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        switch (this.kind) {
+            case 0:
+                return "EmptyConsumer";
+            default:
+                return super.toString();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.titles.list
+
+import android.view.View
+
+/**
+ * Both kinds pass the bound title's id, so title must be set before any click.
+ */
+class ConstraintTitleClickListener(val clickItem: (IdType) -> Unit, val owner: ConstraintTitleHolder, val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> clickItem(IdType(owner.title!!.id))
+            else -> clickItem(IdType(owner.title!!.id))
+        }
+    }
+}

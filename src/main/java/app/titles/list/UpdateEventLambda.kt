@@ -1,0 +1,14 @@
+package app.titles.list
+
+import app.ads.AdUtils
+import app.ads.RefreshWatchLaterEvent
+
+/**
+ * Публикует событие обновления списка watch later.
+ */
+class UpdateEventLambda {
+    suspend operator fun invoke() {
+        // Posts a new RefreshWatchLaterEvent on every call.
+        AdUtils.getInstance().post(RefreshWatchLaterEvent())
+    }
+}
