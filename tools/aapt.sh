@@ -10,7 +10,7 @@ res="" pkgs=""
 for f in target/aars/*.aar; do
   n=$(basename "$f" .aar)
   unzip -qo "$f" -d "target/aar/$n"
-  [ -f "target/aar/$n/classes.jar" ] && unzip -qo "target/aar/$n/classes.jar" -d target/classes -x 'META-INF/*'
+  [ -f "target/aar/$n/classes.jar" ] && unzip -qo "target/aar/$n/classes.jar" -d target/classes
   if [ -d "target/aar/$n/res" ]; then
     # aapt reads <item type="id"> where newer libraries write <id>
     find "target/aar/$n/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +

@@ -1,18 +1,10 @@
 package app.ads
 
-import android.content.ContentValues
-import android.content.Context
 import android.view.View
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.recyclerview.widget.RecyclerView
-import app.iconics2.IconicsDrawableFactory
 import app.recycler.selection.ClickItemHook
-import app.recycler.selection.ExpandableItem
-import app.recycler.selection.FlexibleItem
-import app.recycler.selection.ImageLoadListener
 import app.recycler.selection.LongClickItemHook
 import app.recycler.selection.TouchItemHook
 import app.rx.util.Checks
@@ -28,21 +20,12 @@ import dialogs.DialogShowListener
 import errors.Errors
 import flows.StreamSource
 import hooks.ItemEventHook
-import icons.Icon
 import io.bidmachine.models.AuctionResult
-import java.io.File
-import java.io.IOException
-import java.io.InputStream
-import java.io.UnsupportedEncodingException
-import java.nio.charset.StandardCharsets
 import java.util.concurrent.Callable
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import livedata.combine.MapperFunction
-import livedata.combine.PairZipper
-import livedata.combine.SourceObserver
-import livedata.combine.ZipAndPostAction
 import mapping.Mapper
 import org.json.JSONObject
 import shared.SharedInstance
@@ -54,9 +37,6 @@ import tasks.ErrorViewLoader
 import touches.HookLongClickListener
 import touches.HookTouchListener
 import transform.Transformer
-import ui.adapter.DefaultDownloadItem
-import ui.adapter.ExpandableDrawerItem
-import ui2.TextHolder
 
 fun setOnClickItemListener(
     view: View,
@@ -97,12 +77,6 @@ val Int.adType: AdType?
 fun Int.getAdTypes(): ArrayList<AdType> {
     val adTypes = AdType.values()
     return adTypes.filterTo(ArrayList()) { (it.code and this) > 0 }
-}
-
-fun ExpandableItem?.isActiveCustomEvent(): Boolean {
-    // A null receiver or one that is not a FlexibleItem gives false.
-    val item = this as? FlexibleItem
-    return item != null && (item as ExpandableDrawerItem).active
 }
 
 fun AuctionResult?.auctionToImpressionData(): ImpressionLevelData? {
@@ -163,84 +137,10 @@ fun v5_2.filterByStorageFlag(flag: Int): v5_2? {
 }
 
 /**
- * Only keys 1 to 7 are mapped; any other value throws NullPointerException.
- */
-fun Int.getDebugPropertyKey(): String = when (this) {
-    1 -> "debug.appodeal.sdk.postbid"
-    2 -> "debug.appodeal.sdk.testmode"
-    3 -> "debug.appodeal.sdk.url"
-    4 -> "debug.appodeal.sdk.log"
-    5 -> "debug.appodeal.sdk.loglevel"
-    6 -> "debug.appodeal.sdk.testactivity"
-    7 -> "debug.appodeal.sdk.networks"
-    else -> throw NullPointerException()
-}
-
-/**
- * A null fileName throws NullPointerException, which is not caught; I/O failures give null.
- */
-fun readAssetAsString(context: Context, fileName: String?): String? {
-    try {
-        val am = context.assets
-        val inputStream: InputStream = am.open(fileName!!)
-        // The buffer is sized from available(), and the whole asset is taken from a single read
-        // call.
-        val size: Int = inputStream.available()
-        val buffer = ByteArray(size)
-        inputStream.read(buffer)
-        inputStream.close()
-        return String(buffer, StandardCharsets.UTF_8)
-    } catch (e: UnsupportedEncodingException) {
-        e.printStackTrace()
-    } catch (e: IOException) {
-        e.printStackTrace()
-    }
-    return null
-}
-
-/**
- * Children go first because delete() fails on a non-empty directory; a null listFiles() result
- * skips that step.
- */
-fun File.deleteRecursively() {
-    if (isDirectory) {
-        val childFiles = listFiles()
-        childFiles?.forEach {
-            it.deleteRecursively()
-        }
-    }
-    delete()
-}
-
-// Accepts Boolean values as well as "true"/"1" strings and non-zero numbers
-fun readBoolean(key: String?, values: ContentValues): Boolean {
-    // A missing key or a null value reads as false.
-    val value = values.get(key) ?: return false
-    return try {
-        value as Boolean
-    } catch (e: ClassCastException) {
-        if (value is CharSequence) {
-            // The "true" check ignores case; other text, such as "yes", gives false.
-            value.toString().toBoolean() || "1" == value
-        } else {
-            // Numbers are truncated first: 2.7 gives true, 0.5 gives false.
-            value is Number && value.toInt() != 0
-        }
-    }
-}
-
-/**
  * On a top-level function this locks the file's class, so concurrent callers take turns.
  */
 @Synchronized
 fun sharedInstance(): SharedInstance = SharedInstance.get()
-
-fun logReferrerWarning(message: String?) {
-    // Nothing is written unless WARN logging is enabled for this tag.
-    if (android.util.Log.isLoggable("InstallReferrerClient", android.util.Log.WARN)) {
-        android.util.Log.w("InstallReferrerClient", message)
-    }
-}
 
 /**
  * Transformations.map runs the mapper on the main thread each time the source changes.
@@ -253,23 +153,6 @@ fun Transformer.wrapValue(
     value: Any?
 ): DialogShowListener {
     return DialogShowListener(this, value)
-}
-
-fun DefaultDownloadItem.setIcon(value: Icon) {
-    IconicsDrawableFactory().apply {
-        padding = -1
-        icon = value
-    }.let { iconicsDrawable ->
-        iconHolder = iconicsDrawable
-        // The same drawable serves as both the normal and the selected icon.
-        selectedIconHolder = iconicsDrawable
-    }
-}
-
-fun DefaultDownloadItem.setIndex(value: Int) {
-    textHolder = TextHolder().apply {
-        textRes = value
-    }
 }
 
 fun StreamSource.subscribeCallableSource(
@@ -327,36 +210,6 @@ fun StreamSource.subscribeCallableSource(
     return true
 }
 
-fun <Value> zipLiveData(
-    first: MutableLiveData<Value>,
-    second: LiveData<Value>
-): MediatorLiveData<Pair<Value?, Value?>> {
-    // Pair sides are nullable because one source may not have emitted yet.
-    val zipFunction = PairZipper.INSTANCE
-    return MediatorLiveData<Pair<Value?, Value?>>().also { result ->
-        val liveData1 = ImageLoadListener<Value>(3)
-        val liveData2 = ImageLoadListener<Value>(3)
-        // Both sources feed one shared zip action, tagged 0 for first and 1 for second.
-        val zipAction = ZipAndPostAction(liveData1, liveData2, zipFunction, result)
-        result.addSource<Value>(
-            first,
-            SourceObserver(
-                liveData1,
-                zipAction,
-                0
-            )
-        )
-        result.addSource<Value>(
-            second,
-            SourceObserver(
-                liveData2,
-                zipAction,
-                1
-            )
-        )
-    }
-}
-
 fun String.parseIntWithRadix(radix: Int): Int {
     return androidx.fragment.app.a_2.e(this, radix, 31)
 }
@@ -368,4 +221,10 @@ fun String.parseIntWithRadix(radix: Int): Int {
 suspend fun Exception.dispatchAndSuspend(): Unit = suspendCoroutineUninterceptedOrReturn { cont ->
     Dispatchers.Default.dispatch(cont.context, ErrorViewLoader(cont, this, 16))
     COROUTINE_SUSPENDED
+}
+
+fun ExpandableItem?.isActiveCustomEvent(): Boolean {
+    // A null receiver or one that is not a FlexibleItem gives false.
+    val item = this as? FlexibleItem
+    return item != null && (item as ExpandableDrawerItem).active
 }

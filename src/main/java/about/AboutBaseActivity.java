@@ -1,0 +1,125 @@
+package about;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.play.core.splitcompat.SplitCompat;
+import com.sylerel.medical.app.data.models.StaticData;
+import com.sylerel.medical.app.ui.aboutscreen.AboutActivity;
+import com.sylerel.medical.app.ui.common.LocaleHelper;
+import com.sylerel.medical.app.ui.opensource.AboutLibraries;
+import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R;
+
+import aboutview.AboutDialogBuilder;
+import aboutview.AboutItem;
+import common.ErrorReporter;
+
+public abstract class AboutBaseActivity extends AppCompatActivity {
+
+    @Override
+    public final void attachBaseContext(Context context) {
+        // The locale-wrapped context must be passed to super so that resources resolve in the
+        // chosen language.
+        super.attachBaseContext(LocaleHelper.onAttach(context));
+        SplitCompat.installActivity(this);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        StaticData.loadData(this, false);
+        super.onCreate(bundle);
+        setContentView(R.layout.aboutscreen_activity);
+        // The Toolbar must be set as the action bar before getSupportActionBar() is called.
+        // Otherwise that call returns null.
+        setSupportActionBar((Toolbar) findViewById(com.ironsource.sdk.mediation.R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((TextView) findViewById(R.id.toolbar_title)).setText(R.string.About);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frame_container);
+        AboutItem aboutItem = new AboutItem();
+        aboutItem.title = getString(R.string.ads_free_version);
+        aboutItem.iconRes = R.drawable.about_icon_google_play;
+        Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=com.example.app&referrer=utm_source%3Dourapps%26utm_term%3Dabout");
+        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        // Restricted to the Play Store app. If that app is missing, starting the intent throws
+        // ActivityNotFoundException.
+        intent.setPackage("com.android.vending");
+        aboutItem.intent = intent;
+        AboutItem aboutItem2 = new AboutItem();
+        aboutItem2.title = getString(R.string.our_apps);
+        aboutItem2.iconRes = R.drawable.about_icon_google_play;
+        Uri parse2 = Uri.parse(ErrorReporter.getStoreUrl(this));
+        Intent intent2 = new Intent("android.intent.action.VIEW", parse2);
+        intent2.setPackage("com.android.vending");
+        aboutItem2.intent = intent2;
+        AboutItem aboutItem3 = new AboutItem();
+        aboutItem3.title = getString(R.string.privacy_policy);
+        Uri parse3 = Uri.parse("https://publisher.example/privacy_policy.html");
+        aboutItem3.intent = new Intent("android.intent.action.VIEW", parse3);
+        AboutItem aboutItem4 = new AboutItem();
+        aboutItem4.title = getString(R.string.open_source_licenses);
+        aboutItem4.intent = new Intent(this, AboutLibraries.class);
+        AboutDialogBuilder aboutDialogBuilder = new AboutDialogBuilder(this);
+        aboutDialogBuilder.mirrored = false;
+        aboutDialogBuilder.description = getString(com.inmobi.ads.R.string.app_name) + ". "
+                + String.format(getString(R.string.version), "1.0.33.134");
+        aboutDialogBuilder.imageRes = R.drawable.icon_launcher;
+        // The order of addItem calls is the order shown: privacy, ads-free, our apps, licenses,
+        // consent, contact.
+        aboutDialogBuilder.addItem(aboutItem3);
+        aboutDialogBuilder.addItem(aboutItem);
+        aboutDialogBuilder.addItem(aboutItem2);
+        aboutDialogBuilder.addItem(aboutItem4);
+        // Entry that reopens the ad consent form when tapped
+        AboutItem consentItem = new AboutItem();
+        consentItem.title = "Consent Form";
+        // Casts this to AboutActivity, so any other subclass throws ClassCastException here.
+        consentItem.onClick = new com.appodeal.ads.adapters.iab.unified.a_2((AboutActivity) this, 8);
+        aboutDialogBuilder.addItem(consentItem);
+        String[] strArr = {getString(R.string.emailSupport)};
+        String string = getString(mehdi.sakout.aboutpage.R.string.about_contact_us);
+        AboutItem aboutItem5 = new AboutItem();
+        aboutItem5.title = string;
+        aboutItem5.iconRes = mehdi.sakout.aboutpage.R.drawable.about_icon_email;
+        aboutItem5.iconTint = mehdi.sakout.aboutpage.R.color.about_item_icon_color;
+        Intent intent3 = new Intent("android.intent.action.SENDTO");
+        // SENDTO with a mailto: URI limits choosers to email apps. EXTRA_EMAIL must be a String
+        // array.
+        intent3.setData(Uri.parse("mailto:"));
+        intent3.putExtra("android.intent.extra.EMAIL", strArr);
+        aboutItem5.intent = intent3;
+        aboutDialogBuilder.addItem(aboutItem5);
+        TextView textView = (TextView) aboutDialogBuilder.view.findViewById(mehdi.sakout.aboutpage.R.id.description);
+        ImageView imageView = (ImageView) aboutDialogBuilder.view.findViewById(mehdi.sakout.aboutpage.R.id.image);
+        int imageRes = aboutDialogBuilder.imageRes;
+        // 0 is never a valid resource id, so the layout's default image stays.
+        if (imageRes > 0) {
+            imageView.setImageResource(imageRes);
+        }
+        if (!TextUtils.isEmpty(aboutDialogBuilder.description)) {
+            textView.setText(aboutDialogBuilder.description);
+        }
+        // 17 is Gravity.CENTER, which combines CENTER_VERTICAL 16 and CENTER_HORIZONTAL 1.
+        textView.setGravity(17);
+        frameLayout.addView(aboutDialogBuilder.view);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        // 16908332 is android.R.id.home, the up arrow enabled above.
+        if (menuItem.getItemId() == 16908332) {
+            supportFinishAfterTransition();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

@@ -1,0 +1,52 @@
+package app.detail
+
+import app.util2.Logger2
+import com.sylerel.medical.app.ads.AdsManager
+import com.sylerel.medical.app.ui.detailscreen.DetailActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
+
+internal class DetailScreenJob(
+    private val activity: DetailActivity,
+) {
+
+    suspend fun execute() {
+        activity.tag
+        Logger2.debugEnabled
+
+        // Without an ad frame this returns before the try, so DetailQueryJob never runs.
+        val adFrame = withContext(Dispatchers.Main) {
+
+            FindAdFrameJob(
+                activity = activity,
+            ).execute()
+        } ?: return
+
+        try {
+            activity.tag
+            Logger2.debugEnabled
+
+            // Sponsored text is shown before the banner request starts.
+            withContext(Dispatchers.Main.immediate) {
+
+                showSponsoredTextCoroutine(activity)
+            }
+
+            // Showing banner ad
+            AdsManager.showCrossPromoBanner(
+                activity,
+                adFrame,
+                DetailLaunchAction(activity, 1),
+            )
+        } finally {
+            // NonCancellable lets this final step run even after the coroutine was cancelled.
+            withContext(NonCancellable) {
+
+                DetailQueryJob(
+                    activity = activity,
+                ).execute()
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.detail
+
+import android.view.ViewGroup
+import app.ads.AdErrorEvent
+import com.sylerel.medical.app.ads.AdsManager
+import com.sylerel.medical.app.ui.detailscreen.DetailActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LoadBannerAdsTask(
+    private val activity: DetailActivity,
+    private val adsManager: AdsManager,
+    private val detailActivity: DetailActivity,
+    private val adsFrame: ViewGroup,
+    private val event: AdErrorEvent,
+) {
+    suspend fun run() {
+        // The banner is stored on the activity before branching.
+        activity.adsBanner = adsManager.getBanner(
+            detailActivity, adsFrame, DetailLaunchAction(activity, 0)
+        )
+        if (activity.adsBanner != null) {
+            withContext(Dispatchers.Main) {
+                // Safe call rereads the property, which could change after the check.
+                activity.adsBanner?.show(detailActivity, event.message)
+            }
+        }
+        else {
+            withContext(Dispatchers.Default) {
+                // With no banner, DetailScreenJob runs instead, off the main thread.
+                DetailScreenJob(activity).execute()
+            }
+        }
+    }
+}

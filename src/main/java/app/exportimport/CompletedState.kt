@@ -1,0 +1,3 @@
+package app.exportimport
+
+object CompletedState : ExportProgressState()

@@ -1,0 +1,4 @@
+package app.factory
+
+/** An extension factory registered in [FactoryRegistry] under its implementation class. */
+interface Provider

@@ -1,0 +1,13 @@
+package observers;
+
+import android.graphics.PointF;
+
+/**
+ * A shared scratch point for drawing code.
+ */
+public final class LiveDataObserver {
+    public static final PointF point = new PointF();
+
+    private LiveDataObserver() {
+    }
+}

@@ -1,0 +1,16 @@
+package toolbar
+
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import app.detail.DetailActivity2
+import app.detail.PrintPageTask
+
+/**
+ * Client of the offscreen WebView that renders an article for PDF export: once the page is loaded it goes to
+ * the print framework.
+ */
+class PrintWebViewClient(private val activity: DetailActivity2) : WebViewClient() {
+    override fun onPageFinished(view: WebView, url: String) {
+        PrintPageTask(activity, view).run()
+    }
+}

@@ -1,0 +1,4 @@
+package ui2
+
+/** Listens to a drawer entry (the type of AbstractDownloadItem.listener). */
+interface ItemListener

@@ -1,0 +1,109 @@
+package com.sylerel.medical.app
+
+import android.app.Activity
+import android.app.Application
+import android.app.IntentService
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.android.vending.billing.InAppBillingService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Does the phone's part for the app under Robolectric: delivers what the main looper holds, runs
+ * the services the app starts, opens the activities it starts, and offers the Play billing service
+ * (the stand-in store, unpaid) to the billing client.
+ */
+object Phone {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+    val controllers = ArrayList<ActivityController<out Activity>>()
+
+    /**
+     * Boots the app's process as a phone does: the manifest's content providers start with it
+     * (Robolectric starts them only on first use), and the stand-in Play store is installed.
+     */
+    fun boot(): InAppBillingService {
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        info.providers?.forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+        return installStore()
+    }
+
+    /** Installs the stand-in Play store billing service, as a phone with the store app has. */
+    fun installStore(): InAppBillingService {
+        val store = InAppBillingService()
+        val name = ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService")
+        shadowOf(app.packageManager).addServiceIfNotPresent(name)
+        shadowOf(app.packageManager).addIntentFilterForService(name, IntentFilter(InAppBillingService.ACTION))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent(InAppBillingService.ACTION).setPackage("com.android.vending").setComponent(name),
+            name, store.onBind(null))
+        return store
+    }
+
+    fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T {
+        val c = Robolectric.buildActivity(cls, intent).setup()
+        controllers.add(c)
+        return c.get()
+    }
+
+    /** One step of the phone: main looper, started services, started activities. */
+    fun step() {
+        shadowOf(Looper.getMainLooper()).idle()
+        while (true) {
+            val service = shadowOf(app).nextStartedService ?: break
+            val cls = Class.forName(service.component?.className ?: continue)
+            if (!IntentService::class.java.isAssignableFrom(cls)) continue
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildIntentService(cls as Class<IntentService>, service).create().handleIntent().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: break
+            @Suppress("UNCHECKED_CAST")
+            start(Class.forName(next.component!!.className) as Class<Activity>, next)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs the phone until [done] holds or the time is up; returns whether it held. */
+    fun runUntil(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            step()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /** The activity on top: the last one started that is not finishing. */
+    fun top(): Activity? = controllers.map { it.get() }.lastOrNull { !it.isFinishing && !it.isDestroyed }
+
+    /** The visible texts of a screen, top to bottom. */
+    fun texts(view: View, into: MutableList<String> = ArrayList()): List<String> {
+        if (view.visibility != View.VISIBLE) return into
+        if (view is TextView && view.text.isNotBlank()) into.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        return into
+    }
+
+    fun screenshot(activity: Activity, file: File) {
+        val v = activity.window.decorView
+        val b = Bitmap.createBitmap(v.width.coerceAtLeast(1), v.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        v.draw(Canvas(b))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

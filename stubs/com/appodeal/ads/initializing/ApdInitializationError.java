@@ -1,0 +1,8 @@
+// Stand-in for the Appodeal SDK (not served here): no network, no real ads.
+package com.appodeal.ads.initializing;
+
+public class ApdInitializationError extends Exception {
+    public ApdInitializationError(String message) {
+        super(message);
+    }
+}

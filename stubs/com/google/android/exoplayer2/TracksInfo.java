@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2's TracksInfo (the player is not part of this app); a type only.
+package com.google.android.exoplayer2;
+
+public final class TracksInfo {
+}

@@ -1,0 +1,40 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): no network, no real ads.
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private final Set<String> keywords;
+    private final Map<Class<?>, Bundle> networkExtras;
+
+    private AdRequest(Builder builder) {
+        keywords = builder.keywords;
+        networkExtras = builder.networkExtras;
+    }
+
+    public static class Builder {
+        private final Set<String> keywords = new LinkedHashSet<>();
+        private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
+
+        public Builder addKeyword(String keyword) {
+            keywords.add(keyword);
+            return this;
+        }
+
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+            networkExtras.put(adapterClass, extras);
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(this);
+        }
+    }
+}

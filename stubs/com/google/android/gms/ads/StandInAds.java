@@ -1,0 +1,51 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): no network, no real ads.
+// The stand-in's shared behaviour: every load answers "no fill" unless a test calls
+// StandInAds.setFill(true); answers come on the main thread after the caller returns, as in the
+// SDK. A shown full-screen ad runs its callbacks in order and is closed at once.
+package com.google.android.gms.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class StandInAds {
+    private static boolean fill;
+
+    private StandInAds() {
+    }
+
+    /** Test switch: true makes every following ad load succeed. */
+    public static void setFill(boolean value) {
+        fill = value;
+    }
+
+    public interface LoadFailure {
+        void onAdFailedToLoad(LoadAdError error);
+    }
+
+    public static void load(Runnable loaded, LoadFailure failed) {
+        final boolean answerFill = fill;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (answerFill) {
+                loaded.run();
+            } else {
+                failed.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
+            }
+        });
+    }
+
+    /** Shows a loaded full-screen ad: showed, impression, the reward if any, then dismissed. */
+    public static void show(FullScreenContentCallback callback, Runnable reward) {
+        if (callback != null) {
+            callback.onAdShowedFullScreenContent();
+            callback.onAdImpression();
+        }
+        if (reward != null) {
+            reward.run();
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callback != null) {
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
+    }
+}

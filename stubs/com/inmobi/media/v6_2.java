@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated InMobi SDK internal (not served here): the SDK's own work is not rebuilt.
+package com.inmobi.media;
+
+public class v6_2 {
+    public static void a(ic target) {
+    }
+}

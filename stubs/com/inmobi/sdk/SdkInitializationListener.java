@@ -1,0 +1,6 @@
+// Stand-in for the InMobi SDK (not served here): the init result listener.
+package com.inmobi.sdk;
+
+public interface SdkInitializationListener {
+    void onInitializationComplete(Error error);
+}

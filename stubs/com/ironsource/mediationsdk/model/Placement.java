@@ -1,0 +1,10 @@
+// Stand-in for the ironSource SDK (not served here): an ad placement built from its settings.
+package com.ironsource.mediationsdk.model;
+
+public class Placement {
+    private final j_2 settings;
+
+    public Placement(j_2 settings) {
+        this.settings = settings;
+    }
+}

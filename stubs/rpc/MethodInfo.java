@@ -1,0 +1,5 @@
+// Stand-in for gRPC's MethodDescriptor under the name this tree gives it (gRPC is not part of this app); a type only.
+package rpc;
+
+public class MethodInfo {
+}

@@ -1,0 +1,16 @@
+// Stand-in for gRPC's deframe task under the name this tree gives it; gRPC's own work is not rebuilt.
+package transport;
+
+public class BufferTask implements Runnable {
+    public final Object deframer;
+    public final InputBuffer buffer;
+
+    public BufferTask(Object deframer, InputBuffer buffer, int kind) {
+        this.deframer = deframer;
+        this.buffer = buffer;
+    }
+
+    @Override
+    public void run() {
+    }
+}
