@@ -35,7 +35,7 @@ ENTRIES = [
      "and four spikes on its tail.</p><p>Not to be confused with <a href=\"" + LINK + "Ankylosaurus\">Ankylosaurus</a>.</p>",
      "plates, spikes, jurassic", 1),
     (4, "Velociraptor", "velociraptor", True,
-     "<h2>Velociraptor</h2><p>A small feathered hunter, about 2 m long, with a large curved claw on each foot.</p>",
+     "<h2>Velociraptor</h2><p>A small feathered hunter, about 2 m long, with a large curved claw on each foot – its “killing claw”.</p>",
      "raptor, feathers, claw", 2),
     (5, "Brachiosaurus", "brachiosaurus", False,
      "<h2>Brachiosaurus</h2><p>A long-necked plant eater whose front legs were longer than its hind legs.</p>",
@@ -65,7 +65,7 @@ IMAGES = [
 COLOURS = {1: (198, 40, 40), 2: (46, 125, 50), 3: (21, 101, 192), 4: (245, 124, 0), 6: (106, 27, 154)}
 
 
-def png(size, rgb, shape):
+def png(size, rgb, shape, level=9):
     """A size x size PNG: one solid circle ('circle') or square ('square') on a transparent ground."""
     rows = b""
     c, r = (size - 1) / 2, size * 0.42
@@ -78,7 +78,7 @@ def png(size, rgb, shape):
     def chunk(kind, data):
         return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
     return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", size, size, 8, 6, 0, 0, 0))
-            + chunk(b"IDAT", zlib.compress(rows, 9)) + chunk(b"IEND", b""))
+            + chunk(b"IDAT", zlib.compress(rows, level)) + chunk(b"IEND", b""))
 
 
 def utf16_len(text):
@@ -153,7 +153,8 @@ def main():
     for item, name, _ in IMAGES:
         write("m/en/gallery/%s.png" % name, png(96, COLOURS[item], "square"))
     key = PACKAGE.encode("utf-8")
-    plain = png(96, COLOURS[1], "circle")
+    # stored uncompressed, so that the file spans several of the reader's 4096-byte reads
+    plain = png(48, COLOURS[1], "circle", 0)
     write("m/en/images/tyrannosaurus.png.bin", bytes(b ^ key[i % len(key)] for i, b in enumerate(plain)))
 
 

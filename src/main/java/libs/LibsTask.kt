@@ -43,12 +43,14 @@ class LibsTask(var state: LibsState?, private val ctx: Context) {
             showLicense = builder.showLicense
             showLicenseDialog = builder.showLicenseDialog
             showVersion = builder.showVersion
-            aboutAppName = builder.aboutTitle
-            aboutDescription = builder.aboutDescription
-            aboutVersionString = builder.aboutVersion
+            aboutAppName = builder.aboutTitle ?: ""
+            aboutDescription = builder.aboutDescription ?: ""
+            aboutVersionString = builder.aboutVersion ?: ""
         }
         val items = ArrayList<GenericItem>()
-        if (builder.showAboutSection) items.add(HeaderItem(settings))
+        val app = ctx.packageManager.getPackageInfo(ctx.packageName, 0)
+        @Suppress("DEPRECATION")
+        if (builder.showAboutSection) items.add(HeaderItem(settings).withAboutVersionName(app.versionName).withAboutVersionCode(app.versionCode))
         for (lib in libraries) {
             val license = lib.license?.let { setOf(License(it.id, it.name, it.website, it.shortDescription, it.description)) }
             val library = Library(lib.id, false, false, lib.name, lib.author, lib.authorWebsite, lib.description,

@@ -32,7 +32,8 @@ public final class Appodeal {
     private static RewardedVideoCallbacks rewardedVideoCallbacks;
     private static AdRevenueCallbacks adRevenueCallbacks;
     private static boolean muteVideosIfCallsMuted;
-    private static GDPRUserConsent gdprUserConsent;
+    /** Read by tests: the consent the app last gave. */
+    public static GDPRUserConsent gdprUserConsent;
     private static CCPAUserConsent ccpaUserConsent;
 
     private Appodeal() {

@@ -157,9 +157,9 @@ class DeferredActionRunnable(val target: Any?, val argument: Any?, val operation
                 for (sku in billingRepository.inAppSkus as ArrayList<String>) {
                     localBillingDb.augmentedSkuDetailsDao().updateCanPurchase(sku, true)
                 }
-                // When the set is empty, nothing is stored, DISABLE_ADS is saved as false and
-                // purchaseResult still posts TRUE. A non-empty set returns early without touching
-                // that preference.
+                // When no purchase is verified, DISABLE_ADS is saved as false and purchaseResult
+                // still posts TRUE. Verified purchases return early: operation 22 or the
+                // acknowledge listener posts the result.
                 if (!set.isEmpty()) {
                     val verifiedPurchases = ArrayList<Purchase>()
                     val purchasesToStore = ArrayList<Purchase>()
@@ -238,7 +238,7 @@ class DeferredActionRunnable(val target: Any?, val argument: Any?, val operation
                             }
                         }
                     }
-                    return
+                    if (verifiedPurchases.isNotEmpty()) return
                 }
                 PreferencesHelper.savePurchase(
                     billingRepository.application,

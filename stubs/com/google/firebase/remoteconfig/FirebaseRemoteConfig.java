@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config (its service is not served here): there is no server to
-// fetch from, so fetchAndActivate activates nothing and every getter answers with the defaults the
-// app set, converted as the library converts them (text, then number or boolean; 0 / false / ""
+// fetch from, so fetchAndActivate activates nothing (unless a test published values) and every getter
+// answers with the defaults the app set, converted as the library converts them (text, then number or boolean; 0 / false / ""
 // for a key without a default).
 package com.google.firebase.remoteconfig;
 
@@ -13,6 +13,9 @@ import java.util.Map;
 public final class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
+    /** What the console has published: only a test's own call puts values here; fetchAndActivate activates them. */
+    public static final Map<String, String> published = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig() {
@@ -33,13 +36,15 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Nothing fetched, nothing activated. */
-    public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+    /** Activates what is published (nothing, unless a test published values). */
+    public synchronized Task<Boolean> fetchAndActivate() {
+        active.clear();
+        active.putAll(published);
+        return Tasks.forResult(!published.isEmpty());
     }
 
     public synchronized String getString(String key) {
-        String value = defaults.get(key);
+        String value = active.containsKey(key) ? active.get(key) : defaults.get(key);
         return value != null ? value : "";
     }
 

@@ -19,6 +19,10 @@ public class AdRequest {
         networkExtras = builder.networkExtras;
     }
 
+    public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
+        return networkExtras.get(adapterClass);
+    }
+
     public static class Builder {
         private final Set<String> keywords = new LinkedHashSet<>();
         private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();

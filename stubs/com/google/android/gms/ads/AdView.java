@@ -50,7 +50,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        StandInAds.load(() -> {
+        StandInAds.load(adRequest, () -> {
             if (adListener == null) return;
             responseInfo = new ResponseInfo();
             adListener.onAdLoaded();

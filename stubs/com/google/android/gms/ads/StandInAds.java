@@ -9,6 +9,9 @@ import android.os.Looper;
 
 public final class StandInAds {
     private static boolean fill;
+    /** For tests to read: the last ad request and the number of full-screen ads shown. */
+    public static AdRequest lastRequest;
+    public static int shown;
 
     private StandInAds() {
     }
@@ -22,7 +25,8 @@ public final class StandInAds {
         void onAdFailedToLoad(LoadAdError error);
     }
 
-    public static void load(Runnable loaded, LoadFailure failed) {
+    public static void load(AdRequest request, Runnable loaded, LoadFailure failed) {
+        lastRequest = request;
         final boolean answerFill = fill;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (answerFill) {
@@ -35,6 +39,7 @@ public final class StandInAds {
 
     /** Shows a loaded full-screen ad: showed, impression, the reward if any, then dismissed. */
     public static void show(FullScreenContentCallback callback, Runnable reward) {
+        shown++;
         if (callback != null) {
             callback.onAdShowedFullScreenContent();
             callback.onAdImpression();

@@ -29,12 +29,21 @@ import java.io.FileOutputStream
 object Phone {
     val app: Application get() = RuntimeEnvironment.getApplication()
     val controllers = ArrayList<ActivityController<out Activity>>()
+    /** Intents the app started for other apps (no component: browser, store, share, e-mail chooser). */
+    val sent = ArrayList<Intent>()
 
     /**
      * Boots the app's process as a phone does: the manifest's content providers start with it
      * (Robolectric starts them only on first use), and the stand-in Play store is installed.
      */
     fun boot(): InAppBillingService {
+        // A new process: the activities of an earlier boot in the same test are gone.
+        controllers.filter { !it.get().isDestroyed }.forEach { runCatching { it.pause().stop().destroy() } }
+        controllers.clear()
+        // A new process: androidx's cached view-model factory must not hand on an earlier test's Application.
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
+        sent.clear()
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         info.providers?.forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
         return installStore()
@@ -63,7 +72,8 @@ object Phone {
         shadowOf(Looper.getMainLooper()).idle()
         while (true) {
             val service = shadowOf(app).nextStartedService ?: break
-            val cls = Class.forName(service.component?.className ?: continue)
+            if (service.component?.packageName != app.packageName) continue // another app's service
+            val cls = Class.forName(service.component!!.className)
             if (!IntentService::class.java.isAssignableFrom(cls)) continue
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildIntentService(cls as Class<IntentService>, service).create().handleIntent().destroy()
@@ -71,6 +81,7 @@ object Phone {
         }
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
+            if (next.component == null) { sent.add(next); continue }
             @Suppress("UNCHECKED_CAST")
             start(Class.forName(next.component!!.className) as Class<Activity>, next)
         }
@@ -84,8 +95,19 @@ object Phone {
             step()
             if (done()) return true
             Thread.sleep(20)
+            // The phone's clock runs on with the real one, so delayed posts (debounces, timeouts) come due.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         }
         return done()
+    }
+
+    /** The back key: the top screen finishes and closes, and the screen below comes back to the front. */
+    fun back() {
+        val c = controllers.last { !it.get().isFinishing && !it.get().isDestroyed }
+        c.get().onBackPressed()
+        c.pause().stop().destroy()
+        controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }?.pause()?.resume()
+        step()
     }
 
     /** The activity on top: the last one started that is not finishing. */

@@ -29,6 +29,9 @@ class DeepLinkActivity : Activity() {
                         DetailActivity::class.java
                     ).apply {
                         setData(link)
+                        // The page is the link's last path segment (https://books.example/<url>), as
+                        // DetailActivity reads it; the incoming extras below may name it instead.
+                        putExtra("url", link.lastPathSegment)
                         // Copies the extras of the intent passed in. After onNewIntent that is the
                         // new intent, not getIntent().
                         intent.extras?.let { putExtras(it) }

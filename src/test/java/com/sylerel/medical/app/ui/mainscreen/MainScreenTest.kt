@@ -1,0 +1,146 @@
+package com.sylerel.medical.app.ui.mainscreen
+
+import android.app.SearchManager
+import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.provider.ContentTitlesContract
+import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
+import com.sylerel.medical.app.Phone
+import com.sylerel.medical.app.ui.detailscreen.DetailActivity
+import com.sylerel.medical.app.ui.mainscreen.widgets.SideIndexView
+import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+
+/** The main list as the app starts it: rows, side index, search, opening an article, favourites. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val all = listOf("Ankylosaurus", "Brachiosaurus", "Stegosaurus", "Triceratops", "Tyrannosaurus", "Velociraptor")
+
+    private fun list(a: ItemsListActivity) = a.findViewById<RecyclerView>(R.id.item_list)
+    private fun rows(a: ItemsListActivity) = (0 until list(a).childCount).map { list(a).getChildAt(it) }
+    private fun titles(a: ItemsListActivity) = rows(a).map { it.findViewById<TextView>(com.ironsource.sdk.mediation.R.id.textTitle).text.toString() }
+    private fun row(a: ItemsListActivity, name: String) = rows(a).first { it.findViewById<TextView>(com.ironsource.sdk.mediation.R.id.textTitle).text.toString() == name }
+    private fun searchView(a: ItemsListActivity) = a.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView as SearchView
+
+    private fun openMain(): ItemsListActivity {
+        Phone.boot()
+        Phone.start(FirstPrepare::class.java)
+        assertTrue(Phone.runUntil(30_000) { Phone.top() is ItemsListActivity })
+        val a = Phone.top() as ItemsListActivity
+        assertTrue(Phone.runUntil(5_000) { titles(a) == all })
+        return a
+    }
+
+    @Test
+    fun titleList() {
+        val a = openMain()
+        assertEquals("Dinosaur Encyclopedia", a.findViewById<TextView>(R.id.toolbar_title).text.toString())
+        val star = row(a, "Stegosaurus").findViewById<ImageView>(R.id.imageViewTitleList)
+        assertEquals(R.drawable.btn_star_big_off, shadowOf(star.drawable).createdFromResId)
+        assertTrue(row(a, "Stegosaurus").findViewById<ImageView>(R.id.imgPreview).drawable != null)
+    }
+
+    @Test
+    fun sideIndexScrollsToFirstTitleOfLetter() {
+        val a = openMain()
+        // A list two rows high, so that a jump shows.
+        list(a).layoutParams.height = rows(a)[0].height * 2
+        list(a).requestLayout()
+        Phone.step()
+        val index = a.findViewById<SideIndexView>(R.id.side_index)
+        assertEquals(View.VISIBLE, index.visibility)
+        val slice = index.height / 6 // # A B S T V
+        fun touch(i: Int) {
+            index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, slice * i + 2f, 0))
+            index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, slice * i + 2f, 0))
+        }
+        touch(4)
+        val popup = shadowOf(a.application).latestPopupWindow
+        assertEquals("T", (popup.contentView as TextView).text.toString())
+        assertTrue(popup.isShowing)
+        val lm = list(a).layoutManager as LinearLayoutManager
+        assertTrue(Phone.runUntil(5_000) { lm.findFirstCompletelyVisibleItemPosition() == 3 }) // Triceratops
+        touch(0)
+        assertTrue(Phone.runUntil(5_000) { lm.findFirstCompletelyVisibleItemPosition() == 0 })
+        assertTrue(Phone.runUntil(5_000) { !popup.isShowing })
+    }
+
+    @Test
+    fun searchFiltersAfterDebounceAndEmptyQueryRestores() {
+        val a = openMain()
+        // Quick typing searches once, for the last text.
+        listOf("t", "tr", "tri").forEach { searchView(a).setQuery(it, false) }
+        assertTrue(Phone.runUntil(3_000) { titles(a) == listOf("Triceratops") })
+        Phone.runUntil(500) { false }
+        assertEquals(listOf("search Bundle[{search_term=/en/tri}]"),
+            ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }.filter { it.startsWith("search ") })
+        assertEquals(View.GONE, a.findViewById<View>(R.id.side_index).visibility)
+        searchView(a).setQuery("", false)
+        assertTrue(Phone.runUntil(3_000) { titles(a) == all })
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.side_index).visibility)
+
+        // The system's search intent, then a recreation keeps the query.
+        val controller = Phone.controllers.last { it.get() === a }
+        val saurus = listOf("Ankylosaurus", "Brachiosaurus", "Stegosaurus", "Tyrannosaurus")
+        controller.newIntent(Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "saurus"))
+        assertTrue(Phone.runUntil(3_000) { titles(a) == saurus })
+        Phone.runUntil(1_000) { false } // the search field's own debounce, set with the query, runs out
+        val b = controller.recreate().get() as ItemsListActivity
+        assertTrue(Phone.runUntil(3_000) { titles(b) == saurus })
+        assertEquals("saurus", searchView(b).query.toString())
+        Phone.runUntil(1_000) { false } // the restored query's debounce runs out inside this test
+    }
+
+    @Test
+    fun openArticleFromRow() {
+        val a = openMain()
+        val title = row(a, "Stegosaurus").findViewById<View>(com.ironsource.sdk.mediation.R.id.textTitle)
+        title.performClick()
+        title.performClick() // a second tap while the first runs is dropped
+        assertTrue(Phone.runUntil(10_000) { Phone.top() is DetailActivity })
+        assertEquals(3, Phone.top()!!.intent.getIntExtra("item_id", 0))
+        assertEquals(1, Phone.controllers.count { it.get() is DetailActivity })
+        assertTrue(!a.waitDialog.isAdded)
+    }
+
+    @Test
+    fun favouriteFromRowStar() {
+        val a = openMain()
+        val star = row(a, "Stegosaurus").findViewById<ImageView>(R.id.imageViewTitleList)
+        fun favourites() = a.contentResolver.query(ContentTitlesContract.CONTENT_TITLES_FAVORITES_URI.buildUpon().appendQueryParameter("favorites", "true").build(), null, null, null, null)!!
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(1) else null }.toList() }
+        star.performClick()
+        assertEquals(a.getString(R.string.addfavorite), ShadowToast.getTextOfLatestToast())
+        assertEquals(R.drawable.btn_star_big_on, shadowOf(star.drawable).createdFromResId)
+        assertEquals(listOf("Stegosaurus"), favourites())
+        star.performClick()
+        assertEquals(a.getString(R.string.deletefavorite), ShadowToast.getTextOfLatestToast())
+        assertEquals(R.drawable.btn_star_big_off, shadowOf(star.drawable).createdFromResId)
+        assertEquals(emptyList<String>(), favourites())
+    }
+
+    @Test
+    fun databaseCorruptedDialogClosesTheApp() {
+        val a = openMain()
+        a.showDatabaseCorruptedDialog()
+        val dialog = android.app.AlertDialog::class.java.cast(org.robolectric.shadows.ShadowDialog.getLatestDialog())!!
+        assertEquals(a.getString(R.string.database_corrupted), shadowOf(dialog).title.toString())
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        Phone.step()
+        assertTrue(a.isFinishing)
+    }
+}

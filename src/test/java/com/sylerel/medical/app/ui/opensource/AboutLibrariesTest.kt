@@ -1,0 +1,23 @@
+package com.sylerel.medical.app.ui.opensource
+
+import com.sylerel.medical.app.Phone
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AboutLibrariesTest {
+
+    /** The licences screen, as About opens it, lists each library from the string resources with author, version and licence. */
+    @Test
+    fun licencesListTheLibrariesFromTheResources() {
+        Phone.boot()
+        val screen = Phone.start(AboutLibraries::class.java)
+        assertTrue(Phone.runUntil(10_000) { Phone.texts(screen.window.decorView).contains("Android About Page") })
+        val texts = Phone.texts(screen.window.decorView)
+        val row = texts.indexOf("Android About Page")
+        assertEquals(listOf("Mehdi Sakout", "Generates an about page for Android apps.", "2.0.0", "MIT License"), texts.subList(row + 1, row + 5))
+    }
+}

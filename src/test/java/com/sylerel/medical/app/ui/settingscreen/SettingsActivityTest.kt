@@ -1,0 +1,66 @@
+package com.sylerel.medical.app.ui.settingscreen
+
+import android.preference.CheckBoxPreference
+import android.preference.ListPreference
+import android.preference.PreferenceManager
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
+import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
+import com.sylerel.medical.app.Phone
+import com.sylerel.medical.app.data.models.StaticData
+import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
+import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
+import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsActivityTest {
+
+    /** Drawer → Settings shows the stored values; a new theme, on return to the list, restarts the app in that theme. */
+    @Test
+    fun themeChangeFromTheDrawerRestartsTheAppInTheNewTheme() {
+        Phone.boot()
+        Phone.start(FirstPrepare::class.java)
+        assertTrue(Phone.runUntil(30_000) { Phone.top() is ItemsListActivity })
+        val main = Phone.top() as ItemsListActivity
+        main.findViewById<MaterialDrawerSliderView>(R.id.slider).setSelection(6L, true)
+        Phone.step()
+        val settings = Phone.top() as SettingsActivity
+        assertEquals(listOf("Language", "English", "Font size", "Normal", "Theme", "Light"), Phone.texts(settings.window.decorView).take(6))
+        val theme = settings.findPreference("theme") as ListPreference
+        theme.onPreferenceChangeListener.onPreferenceChange(theme, "1")
+        theme.value = "1"
+        assertEquals("Dark", theme.summary)
+        Phone.back()
+        assertTrue(main.isFinishing)
+        assertTrue(Phone.runUntil(30_000) { Phone.top() is ItemsListActivity && Phone.top() !== main })
+        assertEquals(1, StaticData.theme)
+    }
+
+    /** Leaving without a change asks no restart; a font size does (stored as the int the app reads); offline images stay off unpaid. */
+    @Test
+    fun onlyAChangedSettingAsksForARestart() {
+        Phone.boot()
+        StaticData.loadData(Phone.app)
+        StaticData.isSettingsChangeNeedRestartApp = false
+        Phone.start(SettingsActivity::class.java)
+        Phone.back()
+        assertFalse(StaticData.isSettingsChangeNeedRestartApp)
+
+        val settings = Phone.start(SettingsActivity::class.java)
+        val offline = settings.findPreference("images_offline") as CheckBoxPreference
+        offline.onPreferenceClickListener.onPreferenceClick(offline)
+        assertFalse(offline.isChecked)
+        assertEquals(PremiumBayActivity::class.java.name, shadowOf(Phone.app).nextStartedActivity.component!!.className)
+        val fontSize = settings.findPreference("fontSize") as ListPreference
+        fontSize.value = "20"
+        Phone.back()
+        assertTrue(StaticData.isSettingsChangeNeedRestartApp)
+        assertEquals(20, PreferenceManager.getDefaultSharedPreferences(Phone.app).getInt("fontSize", 0))
+    }
+}
