@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.libraries.LibraryLoader
+import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import com.mikepenz.aboutlibraries.entity.Library
 import com.mikepenz.aboutlibraries.entity.License
 import com.mikepenz.aboutlibraries.ui.item.HeaderItem
@@ -39,16 +40,18 @@ class LibsTask(var state: LibsState?, private val ctx: Context) {
 
     private fun show(builder: LibsBuilder, libraries: List<LibraryInfo>) {
         val adapter = state?.adapter ?: return
+        val app = ctx.packageManager.getPackageInfo(ctx.packageName, 0)
         val settings = com.mikepenz.aboutlibraries.LibsBuilder().apply {
             showLicense = builder.showLicense
             showLicenseDialog = builder.showLicenseDialog
             showVersion = builder.showVersion
             aboutAppName = builder.aboutTitle ?: ""
             aboutDescription = builder.aboutDescription ?: ""
-            aboutVersionString = builder.aboutVersion ?: ""
+            // The app's "version" text is a format ("Version %s"), so the header gets it formatted.
+            @Suppress("DEPRECATION")
+            aboutVersionString = builder.aboutVersion ?: ctx.getString(R.string.version, "${app.versionName} (${app.versionCode})")
         }
         val items = ArrayList<GenericItem>()
-        val app = ctx.packageManager.getPackageInfo(ctx.packageName, 0)
         @Suppress("DEPRECATION")
         if (builder.showAboutSection) items.add(HeaderItem(settings).withAboutVersionName(app.versionName).withAboutVersionCode(app.versionCode))
         for (lib in libraries) {

@@ -3,6 +3,7 @@ package app.export
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
+import android.database.MatrixCursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import callbacks.UnzipCallback
@@ -151,14 +152,21 @@ class DatabaseManager private constructor(context: Context) {
 
     fun getDetailByUrl(url: String?): Cursor? = read("SELECT $DETAIL_COLUMNS FROM dictionary WHERE Url = ?", url.orEmpty())
 
-    /** Titles whose name holds the filter; with the full-text database, those whose name or keywords match it. */
+    /**
+     * Titles whose name holds the filter, as rows with a definition (empty: the row offers premium); with the
+     * full-text database (premium), those whose name or keywords match it, with the matched text as definition.
+     */
     fun searchTitles(filter: String?): Cursor? {
-        val fts = ftsDatabase ?: return read("SELECT $TITLE_COLUMNS FROM dictionary WHERE Name LIKE ? ORDER BY Name", "%${filter.orEmpty()}%")
-        val ids = ArrayList<Int>()
-        fts.rawQuery("SELECT docid FROM search WHERE search MATCH ?", arrayOf("\"${filter.orEmpty().replace("\"", "")}*\"")).use {
-            while (it.moveToNext()) ids.add(it.getInt(0))
+        val fts = ftsDatabase ?: return read("SELECT $SEARCH_COLUMNS FROM dictionary WHERE Name LIKE ? ORDER BY Name", "%${filter.orEmpty()}%")
+        val definitions = HashMap<Int, String>()
+        fts.rawQuery("SELECT docid, snippet(search) FROM search WHERE search MATCH ?", arrayOf("\"${filter.orEmpty().replace("\"", "")}*\"")).use {
+            while (it.moveToNext()) definitions[it.getInt(0)] = it.getString(1)
         }
-        return read("SELECT $TITLE_COLUMNS FROM dictionary WHERE _id IN (${ids.joinToString(",") { "?" }}) ORDER BY Name", *ids.toTypedArray())
+        val rows = read("SELECT $SEARCH_COLUMNS FROM dictionary WHERE _id IN (${definitions.keys.joinToString(",") { "?" }}) ORDER BY Name",
+            *definitions.keys.toTypedArray()) ?: return null
+        return MatrixCursor(rows.columnNames).apply {
+            rows.use { while (it.moveToNext()) addRow(arrayOf(it.getInt(0), it.getString(1), definitions[it.getInt(0)], it.getInt(3), it.getString(4), it.getInt(5))) }
+        }
     }
 
     fun getHistory(): Cursor? =
@@ -172,7 +180,9 @@ class DatabaseManager private constructor(context: Context) {
     fun getWatchLater(): Cursor? =
         read("SELECT $LINK_COLUMNS FROM watchLater w JOIN links l ON l._id = w.Id ORDER BY w._id DESC")
 
-    fun getWatchLaterList(): Cursor? = getWatchLater()
+    /** The watch-later list to export: oldest first, the order import adds it in. */
+    fun getWatchLaterList(): Cursor? =
+        read("SELECT $LINK_COLUMNS FROM watchLater w JOIN links l ON l._id = w.Id ORDER BY w._id")
 
     fun getImagesForItem(itemId: Int): Cursor? =
         read("SELECT urlSmall, urlFull, urlDescription FROM images WHERE itemId = ? ORDER BY _id", itemId)
@@ -211,6 +221,8 @@ class DatabaseManager private constructor(context: Context) {
 
         /** id, title, favourite flag, thumbnail extension, thumbnail id: the list rows. */
         private const val TITLE_COLUMNS = "_id, Name, is_favorites, Ext, SmallId"
+        /** The same with a definition after the title: the search results' rows. */
+        private const val SEARCH_COLUMNS = "_id, Name, NULL AS Definition, is_favorites, Ext, SmallId"
         private const val DETAIL_COLUMNS = "_id, Name, Ext, SmallId, Ref, KwRef"
         private const val LINK_COLUMNS = "l._id, l.linkUrl, l.type, l.abstract, l.mainImage, l.ExternalUrl"
 

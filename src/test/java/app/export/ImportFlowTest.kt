@@ -59,6 +59,14 @@ class ImportFlowTest {
             assertEquals(CompletedState, states(ExportListFlow(Phone.app, DOCUMENT, type)).last())
             assertEquals(type.header + "\n" + "source://books.example/$page", out.toString().lines().first() + "\n" + out.toString().lines()[1].substringAfter(", "))
         }
+        // Watch later comes back in its order: export writes it oldest first, as import adds it.
+        val museum = "x-data://en.dbpedia.org/resource/Natural_history_museum"
+        shadowOf(Phone.app.contentResolver).registerInputStream(DOCUMENT, "${ExportListType.WATCH_LATER.header}\n1, source://books.example/$museum\n".byteInputStream())
+        states(ImportFlow(Phone.app, DOCUMENT, ExportListType.WATCH_LATER))
+        val out = ByteArrayOutputStream()
+        shadowOf(Phone.app.contentResolver).registerOutputStream(DOCUMENT, out)
+        states(ExportListFlow(Phone.app, DOCUMENT, ExportListType.WATCH_LATER))
+        assertEquals(listOf(pages[ExportListType.WATCH_LATER], museum), out.toString().trim().lines().drop(1).map { it.substringAfter("books.example/") })
         shadowOf(Phone.app.contentResolver).registerInputStreamSupplier(DOCUMENT) { throw SecurityException("gone") }
         val error = states(ImportFlow(Phone.app, DOCUMENT, ExportListType.HISTORY)).single() as ErrorState
         assertEquals(Phone.app.getString(R.string.error_importing_data) + " gone", error.errorMessage)

@@ -25,7 +25,7 @@ internal class LifecycleLaunchAction(
                     withContext(Dispatchers.Default) {
                         val adUtils = AdUtils.getInstance()
                         val tag = activity.logTag
-                        adUtils.post(AdsShowRequest())
+                        adUtils.send(AdsShowRequest())
                     }
                 }
             }

@@ -344,8 +344,6 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
                 // set up LayoutManager, Adapter and others
                 itemsAdapter = TitleListAdapter(this, preloadSizeProvider, u3_2(onRequestResolved, 5))
                 itemsAdapter!!.setHasStableIds(true)
-                // The layout must already declare a LinearLayoutManager. Otherwise the cast fails
-                // and the catch below shows the dialog.
                 // androidx/recyclerview/R.java keeps attr ids that Debian's aapt cannot give the
                 // attrs, so RecyclerView does not read app:layoutManager: the same manager is set here.
                 recyclerView.layoutManager = recyclerView.layoutManager ?: LinearLayoutManager(this)

@@ -1,7 +1,6 @@
 package app.titles.list
 
 import android.content.Context
-import android.os.Build
 import android.text.Html
 import android.text.TextUtils
 import android.view.Gravity
@@ -35,10 +34,6 @@ abstract class TitleRowHelper2 {
             layoutParams.addRule(RelativeLayout.ALIGN_END, R.id.imageViewTitleList)
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
             textTitle.layoutParams = layoutParams
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // An outlined API 26 call whose exact form is lost; this one keeps autofill off the row title.
-                textTitle.importantForAutofill = android.view.View.IMPORTANT_FOR_AUTOFILL_NO
-            }
             DimenUtils.setSelectableBackground(textTitle, context)
             textTitle.gravity = Gravity.CENTER_VERTICAL
             // The end padding keeps the title text clear of the star: the star width plus 10dp.

@@ -6,25 +6,42 @@ import android.app.IntentService
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.android.vending.billing.InAppBillingService
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader
+import com.google.android.finsky.externalreferrer.GetInstallReferrerService
+import coil.Coil
+import coil.ImageLoader
+import example.ImageHost
+import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 
 /**
  * Does the phone's part for the app under Robolectric: delivers what the main looper holds, runs
- * the services the app starts, opens the activities it starts, and offers the Play billing service
- * (the stand-in store, unpaid) to the billing client.
+ * the services the app starts, opens the activities it starts, offers the Play store's services (the
+ * stand-ins: billing, unpaid, and the install referrer) and routes the image hosts to their stand-in.
  */
 object Phone {
     val app: Application get() = RuntimeEnvironment.getApplication()
@@ -46,11 +63,20 @@ object Phone {
         sent.clear()
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         info.providers?.forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+        routeImageHosts()
         return installStore()
     }
 
-    /** Installs the stand-in Play store billing service, as a phone with the store app has. */
+    /** Installs the stand-in Play store's billing and install-referrer services, as a phone with the store app has. */
     fun installStore(): InAppBillingService {
+        @Suppress("DEPRECATION")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending"; versionCode = 80837300 })
+        GetInstallReferrerService.setReferrer(null)
+        val referrer = ComponentName("com.android.vending", GetInstallReferrerService::class.java.name)
+        shadowOf(app.packageManager).addServiceIfNotPresent(referrer)
+        shadowOf(app.packageManager).addIntentFilterForService(referrer, IntentFilter(GetInstallReferrerService.ACTION))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent(GetInstallReferrerService.ACTION).setComponent(referrer), referrer, GetInstallReferrerService().onBind(null))
         val store = InAppBillingService()
         val name = ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService")
         shadowOf(app.packageManager).addServiceIfNotPresent(name)
@@ -59,6 +85,30 @@ object Phone {
             Intent(InAppBillingService.ACTION).setPackage("com.android.vending").setComponent(name),
             name, store.onBind(null))
         return store
+    }
+
+    private val imageHost by lazy { ImageHost(File("src/main/assets/m")) }
+
+    /** The image hosts' URLs go to their stand-in, as a network would route them; other URLs stay. */
+    fun route(url: String): String {
+        val uri = java.net.URI(url)
+        return if (uri.host in ImageHost.HOSTS) imageHost.address() + uri.rawPath + (uri.rawQuery?.let { "?$it" } ?: "") else url
+    }
+
+    /** Both image loaders the app uses, Glide and Coil, reach the image hosts through [route]. */
+    private fun routeImageHosts() {
+        Glide.get(app).registry.replace(GlideUrl::class.java, InputStream::class.java, object : ModelLoaderFactory<GlideUrl, InputStream> {
+            override fun build(factory: MultiModelLoaderFactory): ModelLoader<GlideUrl, InputStream> = object : ModelLoader<GlideUrl, InputStream> {
+                val http = HttpGlideUrlLoader()
+                override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: Options) =
+                    http.buildLoadData(GlideUrl(route(model.toStringUrl())), width, height, options)
+                override fun handles(model: GlideUrl) = true
+            }
+            override fun teardown() {}
+        })
+        Coil.setImageLoader(ImageLoader.Builder(app).okHttpClient(OkHttpClient.Builder().addInterceptor {
+            it.proceed(it.request().newBuilder().url(route(it.request().url.toString())).build())
+        }.build()).build())
     }
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T {
@@ -119,6 +169,13 @@ object Phone {
         if (view is TextView && view.text.isNotBlank()) into.add(view.text.toString())
         if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
         return into
+    }
+
+    /** Whether the image view shows the image host's file [path] (its centre colour, whatever the scaling). */
+    fun shows(view: ImageView, path: String): Boolean {
+        val shown = (view.drawable as? BitmapDrawable)?.bitmap ?: return false
+        val file = File("src/main/assets/m/$path").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        return shown.getPixel(shown.width / 2, shown.height / 2) == file.getPixel(file.width / 2, file.height / 2)
     }
 
     fun screenshot(activity: Activity, file: File) {

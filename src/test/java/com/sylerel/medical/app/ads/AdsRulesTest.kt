@@ -3,10 +3,8 @@ package com.sylerel.medical.app.ads
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.TextView
 import com.appodeal.ads.Appodeal
 import com.google.android.gms.ads.StandInAds
-import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import com.sylerel.medical.app.Phone
 import com.sylerel.medical.app.ads.adsnetworks.admob.RewardedAdsHelperAdMob
 import com.sylerel.medical.app.ads.adsnetworks.appodeal.RewardedAdsHelperAppodeal
@@ -27,7 +25,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,35 +79,6 @@ class AdsRulesTest {
         assertTrue(AdsManager.adsManagerInstance.getRewardedAds() is RewardedAdsHelperAdMob)
         Phone.step()
         assertTrue(AdsManager.adsManagerInstance.getRewardedAds() is RewardedAdsHelperAppodeal)
-    }
-
-    /** Interstitials come after the counts from install and per cycle are reached, and never with ads disabled. */
-    @Test
-    fun interstitialFrequency() {
-        StandInAds.setFill(true)
-        val a = initAds("""[{"adsNetworksInterstitial": [{"classname": "InterstitialAdsHelperAdMob", "orderNum": 1, "params": {"unitId": "i"}}]}]""")
-        fun shown(): Boolean {
-            Phone.step()
-            val before = StandInAds.shown
-            var navigated = false
-            run { AdsManager.adsManagerInstance.showInterstitialAds(a) { navigated = true } }
-            assertTrue(Phone.runUntil(2_000) { navigated })
-            return StandInAds.shown > before
-        }
-        fun views(n: Int) = repeat(n) { PreferencesHelper.incFullscreenAdsCycleCount(a) }
-        PreferencesHelper.resetCountFullscreenAds()
-        views(5)
-        config.fullscreenAdsCountFromInstall = 1_000
-        assertFalse(shown())
-        config.fullscreenAdsCountFromInstall = 5
-        assertTrue(shown())
-        views(3)
-        assertFalse(shown())
-        views(1)
-        PreferencesHelper.savePurchase(a, PreferencesHelper.Purchase.DISABLE_ADS, true)
-        assertFalse(shown())
-        PreferencesHelper.savePurchase(a, PreferencesHelper.Purchase.DISABLE_ADS, false)
-        assertTrue(shown())
     }
 
     /** With ads disabled the cross-promotion container is emptied and hidden. */

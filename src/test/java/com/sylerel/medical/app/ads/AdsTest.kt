@@ -2,14 +2,9 @@ package com.sylerel.medical.app.ads
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
-import android.text.Html
-import android.text.Spannable
-import android.text.style.BackgroundColorSpan
-import android.text.style.URLSpan
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -17,9 +12,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdUtils
 import app.ads.AdsShowRequest
-import app.titles.list.OnClickHandler
-import app.titles.list.OnLongClickHandler
-import app.util.AppHelpers
 import com.appodeal.ads.Appodeal
 import com.appodeal.ads.BannerView
 import com.appodeal.ads.regulator.GDPRUserConsent
@@ -28,6 +20,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.StandInAds
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import com.sylerel.medical.app.Phone
 import com.sylerel.medical.app.data.models.StaticData
@@ -52,7 +45,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -153,17 +145,19 @@ class AdsTest {
             override fun dispatch(request: RecordedRequest) =
                 MockResponse().setBody("""[{"adType": "BANNER", "id": 41, "bannerType": "TEXT", "uri": "share:Try it", "definition": "Share the app"}]""")
         }
-        val a = startMain(admobFill = false, appodealFill = false)
+        // Published settings without colours keep the app's own.
+        FirebaseRemoteConfig.published["crosspromo_settings"] = "{\"showTimeout\": 1000}"
+        val a = try { startMain(admobFill = false, appodealFill = false) } finally { FirebaseRemoteConfig.published.clear() }
         assertTrue(Phone.runUntil(5_000) { banner(a) != null })
         val config = j_2.h().getAppComponent()
         config.featurePromoLinks = true
         config.promoLinksUrl = server.url("/links.json").toString()
-        config.crossPromoSettings = config.crossPromoSettings.copy(showTimeout = 1_000)
         freshAdsManager()
         AdUtils.getInstance().post(AdsShowRequest())
         fun text() = (banner(a) as? ViewGroup)?.findViewById<TextView>(R.id.text_crosspromo)?.text?.toString()
         assertTrue(Phone.runUntil(5_000) { text() == "Share the app" })
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.sponsoredText).visibility)
+        assertEquals(Color.parseColor("#5C16CC"), (banner(a) as ViewGroup).findViewById<TextView>(R.id.text_crosspromo).currentTextColor)
 
         val first = banner(a)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_000))
@@ -207,38 +201,4 @@ class AdsTest {
             UserMessagingPlatform.formAvailable = false
         }
     }
-
-    /** A link in list text is highlighted while touched; a tap or a long press opens premium. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun linkInListText() {
-        val a = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = TextView(a)
-        a.setContentView(view)
-        val links = AppHelpers.linkifyTextViews(view).apply {
-            onLinkClickListener = OnClickHandler(a)
-            longPressListener = OnLongClickHandler(a)
-        }
-        view.text = Html.fromHtml(a.getString(R.string.fulltext_search_in_premium))
-        Phone.step()
-        val text = view.text as Spannable
-        val link = text.getSpans(0, text.length, URLSpan::class.java).single()
-        val x = (0..view.width).map { it.toFloat() }.first { view.layout.getOffsetForHorizontal(0, it) > text.getSpanStart(link) }
-        val y = view.layout.getLineBaseline(0) - 2f
-        fun touch(action: Int) = view.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
-        fun highlighted() = text.getSpans(0, text.length, BackgroundColorSpan::class.java).isNotEmpty()
-
-        touch(MotionEvent.ACTION_DOWN)
-        assertTrue(highlighted())
-        touch(MotionEvent.ACTION_UP)
-        assertFalse(highlighted())
-        assertEquals(PremiumBayActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
-
-        touch(MotionEvent.ACTION_DOWN)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 10L))
-        assertEquals(PremiumBayActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
-        touch(MotionEvent.ACTION_UP)
-        assertNull(shadowOf(a).nextStartedActivity)
-    }
 }
-

@@ -7,6 +7,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
+import config.remote.RemoteConfigManager
 import java.lang.reflect.Type
 
 /**
@@ -28,7 +29,8 @@ fun toCrossPromoSettings(
 
 /**
  * Gson adapter of the remote config "crosspromo_settings": the colours travel as "#AARRGGBB" or
- * "#RRGGBB" strings and are kept as colour ints; a key left out keeps its default.
+ * "#RRGGBB" strings and are kept as colour ints; a key left out keeps the app's default
+ * ([RemoteConfigManager.defaultCrossPromoSettings]).
  */
 class CrossPromoSettingsAdapter : JsonSerializer<CrossPromoSettings>, JsonDeserializer<CrossPromoSettings> {
 
@@ -43,7 +45,7 @@ class CrossPromoSettingsAdapter : JsonSerializer<CrossPromoSettings>, JsonDeseri
 
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): CrossPromoSettings {
         val o = json.asJsonObject
-        return CrossPromoSettings().apply {
+        return RemoteConfigManager.defaultCrossPromoSettings.copy().apply {
             o.get("showTimeout")?.let { showTimeout = it.asLong }
             o.get("backgroundColor")?.let { backgroundColor = Color.parseColor(it.asString) }
             o.get("textColor")?.let { textColor = Color.parseColor(it.asString) }

@@ -224,8 +224,8 @@ public class SettingsActivity extends BaseSettingsActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Settings initialize only once StaticData is loaded; otherwise the activity is passed to
-        // j_2.h().b.
+        // Settings initialize only once StaticData is loaded; otherwise the app is restarted
+        // (j_2.h().restartApp).
         if (StaticData.isLoaded)
             initSettings(savedInstanceState);
         else {

@@ -38,7 +38,8 @@ class RefContentProviderTest {
         assertEquals("_id, Name, is_favorites, Ext, SmallId", titles[0])
         assertEquals(listOf("6, Ankylosaurus, 0, png, 6", "5, Brachiosaurus, 0, null, 0"), titles.subList(1, 3))
         assertEquals(7, titles.size)
-        assertEquals(listOf("_id, Name, is_favorites, Ext, SmallId", "1, Tyrannosaurus, 0, png, 1"), query("search?filter=rann"))
+        // Search rows carry a definition: none without the full-text database (the row offers premium).
+        assertEquals(listOf("_id, Name, Definition, is_favorites, Ext, SmallId", "1, Tyrannosaurus, null, 0, png, 1"), query("search?filter=rann"))
 
         val detail = query("detail/3")
         assertEquals("_id, Name, Ext, SmallId, Ref, KwRef", detail[0])
@@ -74,5 +75,12 @@ class RefContentProviderTest {
             "5, x-data://en.dbpedia.org/resource/Fossil, 2, How fossils are found and dug out., en/thumbnails/4_small.png, https://dino.example/fossils"),
             query("watch_later"))
         assertNull(resolver.query(uri("detail/none"), null, null, null, null))
+
+        // With the full-text database (premium): name or keywords match, and the matched text is the definition.
+        Phone.app.startService(Intent(Phone.app, UnzipAndCopyDatabaseService::class.java)
+            .setAction("com.sylerel.medical.app.data.unzip.action.ACTION_START_UNZIP").putExtra("withFulltextSearch", true))
+        Phone.step()
+        assertEquals(listOf("_id, Name, Definition, is_favorites, Ext, SmallId", "2, Triceratops, ceratopsian, <b>horns</b>, frill, 0, png, 2"),
+            query("search?filter=horn"))
     }
 }

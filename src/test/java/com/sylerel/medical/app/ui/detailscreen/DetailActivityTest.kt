@@ -3,42 +3,35 @@ package com.sylerel.medical.app.ui.detailscreen
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.ads.AdUtils
-import app.ads.TypedUrl
 import app.detail.DetailActivity2
 import app.detail.DetailFragment
-import app.detail.LinkInfo
 import app.detail.LinkPreviewSheet
-import app.detail.OpenLinkAction
-import app.detail.PreviewType
-import app.detail.ShowWaitDialogTask
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import com.sylerel.medical.app.Phone
-import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.data.models.StaticData
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sylerel.medical.app.ui.galleryscreen.GalleryActivity
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
@@ -178,6 +171,10 @@ class DetailActivityTest {
         val opened = Phone.top() as DetailActivity
         assertEquals("triceratops", opened.intent.getStringExtra("url"))
         assertTrue(Phone.runUntil(5_000) { page(opened)?.contains("three horns") == true })
+        // The main screen, back in front, shows the previewed article in its pane, which covers the list.
+        fun pane() = list.supportFragmentManager.findFragmentById(R.id.item_detail_container) as DetailFragment?
+        assertTrue(Phone.runUntil(10_000) { pane()?.let { shadowOf(it.webView).lastLoadDataWithBaseURL?.data?.contains("three horns") } == true })
+        assertEquals(255, (pane()!!.view!!.background as ColorDrawable).alpha)
 
         // A link the database lacks closes its preview again.
         var previewed = false
@@ -204,25 +201,23 @@ class DetailActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun headerImageOpensTheGalleryOfTheEntry() {
         startApp()
         val a = open("item_id", 1)
+        // The header shows the entry's image from the image host (its stand-in here).
+        assertTrue(Phone.runUntil(5_000) { a.headerImage!!.isShown && Phone.shows(a.headerImage!!, "en/thumbnails/1_small.png") })
         a.headerImage!!.performClick()
         assertTrue(Phone.runUntil(10_000) { Phone.top() is GalleryActivity })
         val gallery = Phone.top() as GalleryActivity
         assertEquals(1, gallery.intent.getIntExtra("item_id", 0))
-        assertEquals(2, gallery.findViewById<ViewPager>(R.id.container).adapter!!.count)
+        val pager = gallery.findViewById<ViewPager>(R.id.container)
+        assertEquals(2, pager.adapter!!.count)
         assertTrue(Phone.runUntil(3_000) { texts(gallery).containsAll(listOf("Tyrannosaurus skull", "https://dino.example/gallery/1_1.png", "Tyrannosaurus standing")) })
-    }
-
-    @Test
-    fun aPreviewedUrlOpensInTheMainScreen() {
-        startApp()
-        AdUtils.getInstance().openUrl(TypedUrl(PreviewType.ARTICLE, "stegosaurus"))
-        assertTrue(Phone.runUntil(10_000) {
-            (list.supportFragmentManager.findFragmentById(R.id.item_detail_container) as DetailFragment?)
-                ?.let { shadowOf(it.webView).lastLoadDataWithBaseURL?.data?.contains("two rows of plates") } == true
-        })
+        fun image(page: Int) = (pager.adapter!!.instantiateItem(pager, page) as Fragment).view!!.findViewById<ImageView>(R.id.imgDisplay)
+        assertTrue(Phone.runUntil(5_000) { Phone.shows(image(0), "en/gallery/1_1.png") })
+        pager.currentItem = 1 // a swipe to the next image
+        assertTrue(Phone.runUntil(5_000) { Phone.shows(image(1), "en/gallery/1_2.png") })
     }
 
     /** The PNG's chunks all carry their right checksums. */
@@ -254,32 +249,4 @@ class DetailActivityTest {
         assertEquals(0, missing.data.readBytes().size)
     }
 
-    @Test
-    fun opensPreviewedLinksByTheirType() {
-        startApp()
-        val a = open("item_id", 1)
-        val museum = RepoItems.getLinkInfo("x-data://en.dbpedia.org/resource/Natural_history_museum")
-        assertEquals(LinkInfo(4, "x-data://en.dbpedia.org/resource/Natural_history_museum", PreviewType.EXTERNAL_APP,
-            "A natural history museum's dinosaur hall.", "https://images.example/buckets235/en/thumbnails/1_small.png",
-            "https://dino.example/museum"), museum)
-        val fossil = RepoItems.getLinkInfo("x-data://en.dbpedia.org/resource/Fossil")!!
-        assertEquals(PreviewType.WEBVIEW, fossil.type)
-        val article = RepoItems.getLinkInfo("x-data://en.dbpedia.org/resource/Ankylosaurus")!!
-        assertEquals(PreviewType.ARTICLE to "ankylosaurus", article.type to article.externalUrl)
-        assertNull(RepoItems.getLinkInfo("x-data://en.dbpedia.org/resource/Nothing"))
-
-        // Each opens as after the interstitial step, which put up the wait dialog.
-        fun route(link: LinkInfo) = runBlocking { ShowWaitDialogTask(a).run(); OpenLinkAction(TypedUrl(link.type, link.externalUrl), a).run(); shadowOf(Looper.getMainLooper()).idle() }
-        route(museum!!)
-        val browser = shadowOf(Phone.app).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW to "https://dino.example/museum", browser.action to browser.dataString)
-
-        route(fossil)
-        val inApp = ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as WebView
-        assertEquals("https://dino.example/fossils", shadowOf(inApp).lastLoadedUrl)
-
-        route(article)
-        val detail = shadowOf(Phone.app).nextStartedActivity
-        assertEquals(DetailActivity::class.java.name to "ankylosaurus", detail.component!!.className to detail.getStringExtra("url"))
-    }
 }

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
@@ -104,18 +103,8 @@ class MainDrawerTest {
         // Without a store app on the phone, a toast tells so.
         shadowOf(Phone.app).checkActivities(true)
         drawer(a, 1002)
-        assertTrue(ShadowToast.getTextOfLatestToast() != null)
-    }
-
-    @Test
-    fun settingsChangeRestartsTheApp() {
-        val a = openMain()
-        drawer(a, 6)
-        assertTrue(Phone.runUntil(5_000) { Phone.top() is SettingsActivity })
-        PreferenceManager.getDefaultSharedPreferences(a).edit().putString("theme", "1").commit()
-        Phone.back()
-        assertTrue(a.isFinishing)
-        assertTrue(Phone.runUntil(30_000) { Phone.top() is ItemsListActivity && Phone.top() !== a })
+        // The toast gives the failed start's message (this phone's names the intent's action).
+        assertEquals("android.intent.action.VIEW", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -2,8 +2,13 @@ package com.sylerel.medical.app.ui.mainscreen
 
 import android.app.SearchManager
 import android.content.Intent
+import android.os.Looper
+import android.text.Spannable
+import android.text.style.BackgroundColorSpan
+import android.text.style.URLSpan
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -15,15 +20,20 @@ import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import com.sylerel.medical.app.Phone
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity
 import com.sylerel.medical.app.ui.mainscreen.widgets.SideIndexView
+import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** The main list as the app starts it: rows, side index, search, opening an article, favourites. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,12 +56,16 @@ class MainScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun titleList() {
         val a = openMain()
-        assertEquals("Dinosaur Encyclopedia", a.findViewById<TextView>(R.id.toolbar_title).text.toString())
+        // The toolbar shows the app's own title only, not the activity's label as well.
+        assertEquals(listOf("Dinosaur Encyclopedia", "Search titles"), Phone.texts(a.findViewById<Toolbar>(R.id.toolbar)))
         val star = row(a, "Stegosaurus").findViewById<ImageView>(R.id.imageViewTitleList)
         assertEquals(R.drawable.btn_star_big_off, shadowOf(star.drawable).createdFromResId)
-        assertTrue(row(a, "Stegosaurus").findViewById<ImageView>(R.id.imgPreview).drawable != null)
+        // The preview comes from the image host (its stand-in here).
+        val preview = row(a, "Stegosaurus").findViewById<ImageView>(R.id.imgPreview)
+        assertTrue(Phone.runUntil(5_000) { Phone.shows(preview, "en/thumbnails/3_small.png") })
     }
 
     @Test
@@ -96,13 +110,44 @@ class MainScreenTest {
         // The system's search intent, then a recreation keeps the query.
         val controller = Phone.controllers.last { it.get() === a }
         val saurus = listOf("Ankylosaurus", "Brachiosaurus", "Stegosaurus", "Tyrannosaurus")
+        // Search rows are taller (they carry a definition): the first ones show, and the list holds all.
+        fun found(a: ItemsListActivity) = list(a).adapter!!.itemCount == saurus.size && titles(a).isNotEmpty() && titles(a) == saurus.take(titles(a).size)
         controller.newIntent(Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "saurus"))
-        assertTrue(Phone.runUntil(3_000) { titles(a) == saurus })
+        assertTrue(Phone.runUntil(3_000) { found(a) })
         Phone.runUntil(1_000) { false } // the search field's own debounce, set with the query, runs out
         val b = controller.recreate().get() as ItemsListActivity
-        assertTrue(Phone.runUntil(3_000) { titles(b) == saurus })
+        assertTrue(Phone.runUntil(3_000) { found(b) })
         assertEquals("saurus", searchView(b).query.toString())
         Phone.runUntil(1_000) { false } // the restored query's debounce runs out inside this test
+    }
+
+    /** A search row without a definition offers premium: its link is highlighted while touched; a tap or a long press opens premium. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun searchRowOffersDefinitionsInPremium() {
+        val a = openMain()
+        searchView(a).setQuery("tri", false)
+        assertTrue(Phone.runUntil(3_000) { titles(a) == listOf("Triceratops") })
+        val view = rows(a)[0].findViewById<TextView>(R.id.textDefinition)
+        assertEquals("Definitions are shown in Premium.", view.text.toString())
+        val text = view.text as Spannable
+        val link = text.getSpans(0, text.length, URLSpan::class.java).single()
+        val x = (0..view.width).map { it.toFloat() }.first { view.layout.getOffsetForHorizontal(0, it) > text.getSpanStart(link) }
+        val y = view.layout.getLineBaseline(0) - 2f
+        fun touch(action: Int) = view.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        fun highlighted() = text.getSpans(0, text.length, BackgroundColorSpan::class.java).isNotEmpty()
+
+        touch(MotionEvent.ACTION_DOWN)
+        assertTrue(highlighted())
+        touch(MotionEvent.ACTION_UP)
+        assertFalse(highlighted())
+        assertEquals(PremiumBayActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+
+        touch(MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 10L))
+        assertEquals(PremiumBayActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        touch(MotionEvent.ACTION_UP)
+        assertNull(shadowOf(a).nextStartedActivity)
     }
 
     @Test

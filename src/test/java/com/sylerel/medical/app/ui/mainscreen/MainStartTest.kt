@@ -1,14 +1,10 @@
 package com.sylerel.medical.app.ui.mainscreen
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.PackageInfo
-import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
-import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
+import com.google.android.finsky.externalreferrer.GetInstallReferrerService
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import com.sylerel.medical.app.Phone
@@ -18,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.util.concurrent.TimeUnit
 
@@ -77,17 +72,7 @@ class MainStartTest {
     @Test
     fun installReferrerCampaignIsRecorded() {
         Phone.boot()
-        // The phone's Play Store, with its install-referrer service.
-        val name = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
-        val pm = shadowOf(Phone.app.packageManager)
-        pm.installPackage(PackageInfo().apply { packageName = "com.android.vending"; @Suppress("DEPRECATION") versionCode = 80837300 })
-        pm.addServiceIfNotPresent(name)
-        pm.addIntentFilterForService(name, IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"))
-        val service = object : IGetInstallReferrerService.Stub() {
-            override fun c(request: Bundle) = Bundle().apply { putString("install_referrer", "utm_source=google-play&utm_medium=organic&utm_campaign=spring&utm_term=dino") }
-        }
-        shadowOf(Phone.app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(name), name, service)
+        GetInstallReferrerService.setReferrer("utm_source=google-play&utm_medium=organic&utm_campaign=spring&utm_term=dino")
         Phone.start(FirstPrepare::class.java)
         assertTrue(Phone.runUntil(30_000) { Phone.top() is ItemsListActivity })
         val logged = { ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }.firstOrNull { it.startsWith("campaign_details") } }

@@ -11,6 +11,7 @@ import com.sylerel.medical.app.billingrepo.backToUnpaid
 import com.sylerel.medical.app.billingrepo.op
 import com.sylerel.medical.app.billingrepo.purchase
 import com.sylerel.medical.app.billingrepo.started
+import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,8 +45,11 @@ class PremiumBayActivityTest {
         assertTrue(Phone.runUntil(10_000) { buy.text == "Buy Premium - $2.99" && buy.isEnabled })
         assertEquals("from_menu", screen.intent.getStringExtra("from_id"))
         buy.performClick()
-        assertTrue(Phone.runUntil(20_000) { ShadowLog.getLogs().any { it.msg == "No payment is made in this store." } })
+        // The store ends the purchase unpaid: the app records its answer, and the offer stays as it was, premium not granted.
+        assertTrue(Phone.runUntil(20_000) { ShadowLog.getLogsForTag("BillingRepository").any { it.msg == "No payment is made in this store." } })
+        assertSame(screen, Phone.top())
         assertEquals("Buy Premium - $2.99", buy.text)
+        assertFalse(PreferencesHelper.isAdsDisabled(screen))
         screen.findViewById<Button>(R.id.cancelButton).performClick()
         assertSame(main, Phone.top())
     }
