@@ -1,15 +1,13 @@
-// Stand-in for gRPC's EquivalentAddressGroup under its obfuscated name: a key made of addresses and attributes.
+// Stand-in for gRPC's EquivalentAddressGroup under its obfuscated name: a key made of its addresses.
 package h6;
 
 import java.util.List;
 
 public final class f0_2 {
     public final List<?> a;
-    public final c_2 b;
 
     public f0_2(List<?> a, c_2 b) {
         this.a = a;
-        this.b = b;
     }
 
     @Override

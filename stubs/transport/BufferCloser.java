@@ -2,9 +2,6 @@
 package transport;
 
 public class BufferCloser {
-    public final InputBuffer buffer;
-
     public BufferCloser(InputBuffer buffer) {
-        this.buffer = buffer;
     }
 }

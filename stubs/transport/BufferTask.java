@@ -2,12 +2,7 @@
 package transport;
 
 public class BufferTask implements Runnable {
-    public final Object deframer;
-    public final InputBuffer buffer;
-
     public BufferTask(Object deframer, InputBuffer buffer, int kind) {
-        this.deframer = deframer;
-        this.buffer = buffer;
     }
 
     @Override

@@ -3,11 +3,9 @@ package transport;
 
 public class CompositeTask implements Runnable {
     private final BufferTask task;
-    private final BufferCloser closer;
 
     public CompositeTask(Object deframer, BufferTask task, BufferCloser closer) {
         this.task = task;
-        this.closer = closer;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for gRPC's MessageDeframer under the name this tree gives it: its listener, position, closed flag and decoder.
+// Stand-in for gRPC's MessageDeframer under the name this tree gives it: its listener, position and closed flag.
 package transport;
 
 import rpc.BufferDecoder;
@@ -7,9 +7,7 @@ public class FrameReader {
     public FrameListener listener;
     public int position;
     public boolean closed;
-    private BufferDecoder decoder;
 
     public void setDecoder(BufferDecoder decoder) {
-        this.decoder = decoder;
     }
 }

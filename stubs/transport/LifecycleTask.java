@@ -2,12 +2,7 @@
 package transport;
 
 public class LifecycleTask implements Runnable {
-    public final Object deframer;
-    public final int kind;
-
     public LifecycleTask(Object deframer, int kind) {
-        this.deframer = deframer;
-        this.kind = kind;
     }
 
     @Override

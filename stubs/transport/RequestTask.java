@@ -2,12 +2,7 @@
 package transport;
 
 public class RequestTask implements Runnable {
-    public final Object deframer;
-    public final int count;
-
     public RequestTask(Object deframer, int count, int kind) {
-        this.deframer = deframer;
-        this.count = count;
     }
 
     @Override

@@ -27,7 +27,8 @@ public final class j_2 {
     }
 
     public m_2 readByteString(long count) throws java.io.EOFException {
-        m_2 result = new m_2(buffer.readByteString(count));
+        buffer.skip(count);
+        m_2 result = new m_2();
         d = buffer.size();
         return result;
     }

@@ -30,11 +30,8 @@ public final class Appodeal {
     private static BannerCallbacks bannerCallbacks;
     private static InterstitialCallbacks interstitialCallbacks;
     private static RewardedVideoCallbacks rewardedVideoCallbacks;
-    private static AdRevenueCallbacks adRevenueCallbacks;
-    private static boolean muteVideosIfCallsMuted;
     /** Read by tests: the consent the app last gave. */
     public static GDPRUserConsent gdprUserConsent;
-    private static CCPAUserConsent ccpaUserConsent;
 
     private Appodeal() {
     }
@@ -115,11 +112,9 @@ public final class Appodeal {
     }
 
     public static void setAdRevenueCallbacks(AdRevenueCallbacks callbacks) {
-        adRevenueCallbacks = callbacks;
     }
 
     public static void muteVideosIfCallsMuted(boolean mute) {
-        muteVideosIfCallsMuted = mute;
     }
 
     public static void updateGDPRUserConsent(GDPRUserConsent consent) {
@@ -127,6 +122,5 @@ public final class Appodeal {
     }
 
     public static void updateCCPAUserConsent(CCPAUserConsent consent) {
-        ccpaUserConsent = consent;
     }
 }

@@ -2,5 +2,4 @@
 package com.renlarix.sdk;
 
 public interface SdkInitListener {
-    void onInitializationFinished();
 }

@@ -8,7 +8,6 @@ public interface ConsentInformation {
 
     /** The consent status values. */
     @interface ConsentStatus {
-        int UNKNOWN = 0;
         int NOT_REQUIRED = 1;
         int REQUIRED = 2;
         int OBTAINED = 3;

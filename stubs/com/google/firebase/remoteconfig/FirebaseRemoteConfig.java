@@ -16,7 +16,6 @@ public final class FirebaseRemoteConfig {
     private final Map<String, String> active = new HashMap<>();
     /** What the console has published: only a test's own call puts values here; fetchAndActivate activates them. */
     public static final Map<String, String> published = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig() {
     }
@@ -26,7 +25,6 @@ public final class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 

@@ -2,9 +2,6 @@
 package com.ironsource.mediationsdk.model;
 
 public class Placement {
-    private final j_2 settings;
-
     public Placement(j_2 settings) {
-        this.settings = settings;
     }
 }

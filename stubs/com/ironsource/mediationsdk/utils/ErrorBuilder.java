@@ -4,9 +4,7 @@ package com.ironsource.mediationsdk.utils;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
 public class ErrorBuilder {
-    public static final int ERROR_CODE_INIT_FAILED = 508;
-
     public static IronSourceError buildInitFailedError(String reason, String adUnit) {
-        return new IronSourceError(ERROR_CODE_INIT_FAILED, adUnit + " " + reason);
+        return new IronSourceError();
     }
 }

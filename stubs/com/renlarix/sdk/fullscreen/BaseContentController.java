@@ -3,7 +3,6 @@ package com.renlarix.sdk.fullscreen;
 
 public class BaseContentController {
     public interface ContentListener {
-        void onClosed();
     }
 
     public static void a(BaseContentController controller, ContentListener listener) {

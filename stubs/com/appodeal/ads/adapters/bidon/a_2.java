@@ -1,12 +1,5 @@
-// Stand-in for an obfuscated class of Appodeal's Bidon adapter (not served here): the Bidon init parameters read from the service JSON.
+// Stand-in for an obfuscated class of Appodeal's Bidon adapter (not served here): the Bidon init parameters; a type only.
 package com.appodeal.ads.adapters.bidon;
 
-import org.json.JSONObject;
-
 public class a_2 {
-    public final JSONObject json;
-
-    public a_2(JSONObject json) {
-        this.json = json;
-    }
 }

@@ -4,18 +4,14 @@ package com.google.android.gms.ads;
 import android.os.Bundle;
 
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    private final Set<String> keywords;
     private final Map<Class<?>, Bundle> networkExtras;
 
     private AdRequest(Builder builder) {
-        keywords = builder.keywords;
         networkExtras = builder.networkExtras;
     }
 
@@ -24,11 +20,9 @@ public class AdRequest {
     }
 
     public static class Builder {
-        private final Set<String> keywords = new LinkedHashSet<>();
         private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
 
         public Builder addKeyword(String keyword) {
-            keywords.add(keyword);
             return this;
         }
 

@@ -10,7 +10,6 @@ public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
-    private OnPaidEventListener onPaidEventListener;
     private ResponseInfo responseInfo;
 
     public AdView(Context context) {
@@ -42,7 +41,6 @@ public class AdView extends FrameLayout {
     }
 
     public void setOnPaidEventListener(OnPaidEventListener listener) {
-        onPaidEventListener = listener;
     }
 
     public ResponseInfo getResponseInfo() {
@@ -68,6 +66,5 @@ public class AdView extends FrameLayout {
 
     public void destroy() {
         adListener = null;
-        onPaidEventListener = null;
     }
 }

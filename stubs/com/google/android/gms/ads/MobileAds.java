@@ -7,14 +7,11 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    private static float appVolume = 1f;
-
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         // No adapters to start: the status map is empty and completion is reported at once.
         listener.onInitializationComplete(new InitializationStatus());
     }
 
     public static void setAppVolume(float volume) {
-        appVolume = volume;
     }
 }

@@ -32,7 +32,7 @@ public final class StandInAds {
             if (answerFill) {
                 loaded.run();
             } else {
-                failed.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
+                failed.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
             }
         });
     }

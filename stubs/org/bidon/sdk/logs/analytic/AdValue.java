@@ -2,13 +2,6 @@
 package org.bidon.sdk.logs.analytic;
 
 public final class AdValue {
-    public final double adRevenue;
-    public final String currency;
-    public final Precision precision;
-
     public AdValue(double adRevenue, String currency, Precision precision) {
-        this.adRevenue = adRevenue;
-        this.currency = currency;
-        this.precision = precision;
     }
 }

@@ -16,7 +16,6 @@ public class InterstitialAd {
     private final String adUnitId;
     private final ResponseInfo responseInfo = new ResponseInfo();
     private FullScreenContentCallback fullScreenContentCallback;
-    private OnPaidEventListener onPaidEventListener;
 
     private InterstitialAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -35,7 +34,6 @@ public class InterstitialAd {
     }
 
     public void setOnPaidEventListener(OnPaidEventListener listener) {
-        onPaidEventListener = listener;
     }
 
     public String getAdUnitId() {

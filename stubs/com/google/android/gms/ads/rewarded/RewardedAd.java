@@ -17,7 +17,6 @@ public class RewardedAd {
     private final String adUnitId;
     private final ResponseInfo responseInfo = new ResponseInfo();
     private FullScreenContentCallback fullScreenContentCallback;
-    private OnPaidEventListener onPaidEventListener;
 
     private RewardedAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -36,7 +35,6 @@ public class RewardedAd {
     }
 
     public void setOnPaidEventListener(OnPaidEventListener listener) {
-        onPaidEventListener = listener;
     }
 
     public String getAdUnitId() {

@@ -55,8 +55,8 @@ public final class SplitInstallManagerFactory {
             languages.addAll(langs);
             modules.addAll(request.getModuleNames());
             int session = ++lastSession;
-            SplitInstallSessionState state = new SplitInstallSessionState(session, SplitInstallSessionStatus.INSTALLED,
-                    SplitInstallErrorCode.NO_ERROR, 0, 0, new ArrayList<>(request.getModuleNames()), langs);
+            SplitInstallSessionState state = new SplitInstallSessionState(SplitInstallSessionStatus.INSTALLED,
+                    SplitInstallErrorCode.NO_ERROR, 0, 0, langs);
             main.post(() -> {
                 for (SplitInstallStateUpdatedListener listener : listeners) listener.onStateUpdate(state);
             });

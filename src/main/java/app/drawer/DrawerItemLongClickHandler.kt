@@ -3,7 +3,7 @@ package app.drawer
 import android.view.View
 import app.recycler.selection.DrawerView
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
-import model.DrawerItem
+import ui.adapter.ExpandableDrawerItem as DrawerItem
 
 class DrawerItemLongClickHandler(
     private val slider: MaterialDrawerSliderView

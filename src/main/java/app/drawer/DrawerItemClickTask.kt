@@ -1,7 +1,7 @@
 package app.drawer
 
 import android.view.View
-import model.DrawerItem
+import ui.adapter.ExpandableDrawerItem as DrawerItem
 
 /**
  * Runs a click listener later. Its Boolean result is dropped because nothing waits for it.

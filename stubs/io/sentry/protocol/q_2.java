@@ -1,5 +1,0 @@
-// Stand-in for Sentry's SdkVersion under its obfuscated name (not in the real io.sentry jar); a type only.
-package io.sentry.protocol;
-
-public class q_2 {
-}
