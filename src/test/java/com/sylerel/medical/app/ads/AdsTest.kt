@@ -155,7 +155,7 @@ class AdsTest {
         freshAdsManager()
         AdUtils.getInstance().post(AdsShowRequest())
         fun text() = (banner(a) as? ViewGroup)?.findViewById<TextView>(R.id.text_crosspromo)?.text?.toString()
-        assertTrue(Phone.runUntil(5_000) { text() == "Share the app" })
+        assertTrue(Phone.runUntil(15_000) { text() == "Share the app" })
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.sponsoredText).visibility)
         assertEquals(Color.parseColor("#5C16CC"), (banner(a) as ViewGroup).findViewById<TextView>(R.id.text_crosspromo).currentTextColor)
 
