@@ -154,6 +154,7 @@ class DetailActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun previewsAnInArticleLinkThenSavesItForLaterOrOpensIt() {
         startApp()
         val a = open("item_id", 1)
@@ -161,6 +162,7 @@ class DetailActivityTest {
         assertTrue(Phone.runUntil(5_000) { (a.supportFragmentManager.findFragmentByTag("PreviewLinkModalBottomSheet") as LinkPreviewSheet?)?.openButton?.isShown == true })
         val sheet = a.supportFragmentManager.findFragmentByTag("PreviewLinkModalBottomSheet") as LinkPreviewSheet
         assertEquals("Triceratops: three horns and a bony frill.", sheet.definitionText.text.toString())
+        assertTrue(Phone.runUntil(5_000) { Phone.shows(sheet.previewImage, "en/thumbnails/2_small.png") }) // from the image host
 
         sheet.addFavoriteButton.performClick()
         assertTrue(Phone.runUntil(3_000) { ShadowToast.getTextOfLatestToast() == list.getString(R.string.links_added_to_watch_later) })
