@@ -2,6 +2,7 @@ package com.sylerel.medical.app
 
 import android.app.Activity
 import android.app.Application
+import android.app.Service
 import android.app.IntentService
 import android.content.ComponentName
 import android.content.Intent
@@ -72,25 +73,27 @@ object Phone {
         @Suppress("DEPRECATION")
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending"; versionCode = 80837300 })
         GetInstallReferrerService.setReferrer(null)
-        val referrer = ComponentName("com.android.vending", GetInstallReferrerService::class.java.name)
-        shadowOf(app.packageManager).addServiceIfNotPresent(referrer)
-        shadowOf(app.packageManager).addIntentFilterForService(referrer, IntentFilter(GetInstallReferrerService.ACTION))
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent(GetInstallReferrerService.ACTION).setComponent(referrer), referrer, GetInstallReferrerService().onBind(null))
+        val referrer = GetInstallReferrerService()
+        offer(referrer, GetInstallReferrerService.ACTION, Intent(GetInstallReferrerService.ACTION))
         val store = InAppBillingService()
-        val name = ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService")
-        shadowOf(app.packageManager).addServiceIfNotPresent(name)
-        shadowOf(app.packageManager).addIntentFilterForService(name, IntentFilter(InAppBillingService.ACTION))
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent(InAppBillingService.ACTION).setPackage("com.android.vending").setComponent(name),
-            name, store.onBind(null))
+        offer(store, InAppBillingService.ACTION, Intent(InAppBillingService.ACTION).setPackage("com.android.vending"))
         return store
     }
 
-    private val imageHost by lazy { ImageHost(File("src/main/assets/m")) }
+    /** The store app's [service], found by its filter's [action], answers the app's binds with [intent]. */
+    private fun offer(service: Service, action: String, intent: Intent) {
+        val name = ComponentName("com.android.vending", service.javaClass.name)
+        shadowOf(app.packageManager).addServiceIfNotPresent(name)
+        shadowOf(app.packageManager).addIntentFilterForService(name, IntentFilter(action))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent.setComponent(name), name, service.onBind(null))
+    }
+
+    /** The app's offline images: what the image hosts' stand-in serves. */
+    private val images = File("src/main/assets/m")
+    private val imageHost by lazy { ImageHost(images) }
 
     /** The image hosts' URLs go to their stand-in, as a network would route them; other URLs stay. */
-    fun route(url: String): String {
+    private fun route(url: String): String {
         val uri = java.net.URI(url)
         return if (uri.host in ImageHost.HOSTS) imageHost.address() + uri.rawPath + (uri.rawQuery?.let { "?$it" } ?: "") else url
     }
@@ -174,7 +177,7 @@ object Phone {
     /** Whether the image view shows the image host's file [path] (its centre colour, whatever the scaling). */
     fun shows(view: ImageView, path: String): Boolean {
         val shown = (view.drawable as? BitmapDrawable)?.bitmap ?: return false
-        val file = File("src/main/assets/m/$path").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val file = File(images, path).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         return shown.getPixel(shown.width / 2, shown.height / 2) == file.getPixel(file.width / 2, file.height / 2)
     }
 
