@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.net.toUri
 import androidx.core.text.HtmlCompat
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -91,9 +92,10 @@ class LinkPreviewSheet : BottomSheetDialogFragment() {
 
         viewModel.liveData.observe(this) { state ->
             state ?: return@observe
-            // A state without link info closes the sheet rather than showing an empty preview.
+            // A state without link info closes the sheet rather than showing an empty preview. The
+            // sheet slides out only once laid out: before that, hiding it would never finish.
             if (state.linkInfo == null) {
-                dismiss()
+                view.doOnLayout { dismiss() }
                 return@observe
             }
 
