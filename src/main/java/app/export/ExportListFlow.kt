@@ -13,12 +13,13 @@ import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import com.vungle.warren.utility.i_2
 import java.io.IOException
 import java.io.OutputStreamWriter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Writes one list to the document at uri. Emits progress per row, then CompletedState, or
- * ErrorState for any exception.
+ * ErrorState for any exception but cancellation, which is passed on.
  */
 class ExportListFlow(
     private val context: Context,
@@ -76,6 +77,8 @@ class ExportListFlow(
             Logger2.logLevel;
 
             collector.emit(CompletedState)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logError(errorTag, "exportData error: ${e.message}")
             collector.emit(

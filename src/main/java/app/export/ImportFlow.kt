@@ -10,13 +10,15 @@ import app.util2.Logger2
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import com.sylerel.medical.app.data.databases.RepoItems
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Reads a list written by [ExportListFlow] back into the database: the header line is skipped, and
  * each "<time>, source://books.example/<url>" line adds its url to the list of [listType]. Emits
- * progress per line, then CompletedState, or ErrorState for any exception.
+ * progress per line, then CompletedState, or ErrorState for any exception but cancellation, which
+ * is passed on.
  */
 class ImportFlow(
     private val context: Context,
@@ -38,6 +40,8 @@ class ImportFlow(
                 collector.emit(ExportProgress(i + 1, lines.size))
             }
             collector.emit(CompletedState)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logError("ExportImportLists", "importData error: ${e.message}")
             collector.emit(ErrorState(context.getString(R.string.error_importing_data) + " " + e.message))

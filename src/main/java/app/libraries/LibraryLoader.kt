@@ -271,7 +271,7 @@ class LibraryLoader :
             var str2 = str
             for ((str3, str4) in hashMap.entries) {
                 if (!TextUtils.isEmpty(str4)) {
-                    val upperCase = str3.uppercase(Locale.getDefault())
+                    val upperCase = str3.uppercase(Locale.ROOT)
                     str2 = str2.replace("<<<$upperCase>>>", str4)
                 }
             }

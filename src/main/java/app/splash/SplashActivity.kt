@@ -122,7 +122,6 @@ abstract class SplashActivity : AppCompatActivity(), Animation.AnimationListener
             smallArrowView!!.startAnimation(logoRoundLeftAnim)
             bigArrowView!!.startAnimation(logoRoundLeftAnim)
             roundLogoView!!.startAnimation(logoRoundLeftAnim)
-            animationsDone = true
         }
         if (animationStage == 3) {
             logoLeftText24Anim = TranslateAnimation(

@@ -3,6 +3,8 @@ package model.request;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 public final class ConsentMetadata {
 
     public ConsentMetadata(String status, String source, String messageVersion, Long timestamp) {
@@ -21,10 +23,15 @@ public final class ConsentMetadata {
             return false;
         }
         ConsentMetadata consentMetadata = (ConsentMetadata) obj;
-        return status.equals(consentMetadata.status) &&
-                source.equals(consentMetadata.source) &&
-                messageVersion.equals(consentMetadata.messageVersion) &&
-                timestamp.equals(consentMetadata.timestamp);
+        return Objects.equals(status, consentMetadata.status) &&
+                Objects.equals(source, consentMetadata.source) &&
+                Objects.equals(messageVersion, consentMetadata.messageVersion) &&
+                Objects.equals(timestamp, consentMetadata.timestamp);
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(status, source, messageVersion, timestamp);
     }
 
     @Expose

@@ -6,6 +6,7 @@ import app.util2.Logger2
 
 import io.sentry.hints.j_2
 
+import java.io.InputStream
 import java.io.PipedOutputStream
 import java.nio.charset.Charset
 import java.util.Locale
@@ -18,14 +19,16 @@ class EncryptedFileContainer(private val url:String){
         // Reads the asset file, XORs it with the package name and writes the result into the pipe
         @JvmStatic
         fun writeDecryptedStream(pipeOut: PipedOutputStream, container:EncryptedFileContainer){
-            // `use` closes the pipe even after a failure, so the reading side sees end of stream.
+            // `use` closes the pipe even after a failure, so the reading side sees end of stream; the
+            // asset stream is closed in finally.
             // Errors are logged, not rethrown.
             pipeOut.use {
+                var list: InputStream? = null
                 try {
                     val url = container.url.replace("file:///android_asset/m/${StaticData.lang}/","")
                     val mApp = j_2.i()
                     val filename = "m/${StaticData.lang}/"+url+".bin"
-                    val list = mApp.assets.open(filename)
+                    list = mApp.assets.open(filename)
                     val key = mApp.packageName
                     val keyMatrix = key.toByteArray(Charset.defaultCharset())
 
@@ -46,6 +49,9 @@ class EncryptedFileContainer(private val url:String){
                 }
                 catch (e:Exception){
                     Logger2.logErrorWithCause("EncryptedFile","getDecryptedStream",e)
+                }
+                finally {
+                    list?.close()
                 }
             }
         }
