@@ -32,7 +32,7 @@ class DrawerItemClickHandler(private val slider: MaterialDrawerSliderView) :
             }
         }
         // Items with sub items stay open instead of closing the drawer
-        if ((item as ExpandableDrawerItem).subItems.isNotEmpty()) {
+        if ((item as? ExpandableDrawerItem)?.subItems?.isNotEmpty() == true) {
             result = true
         } else if (!result) {
             // Reached only when the item has no sub items and the listener did not return true.

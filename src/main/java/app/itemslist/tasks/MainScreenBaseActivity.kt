@@ -272,7 +272,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
      *
      * @param event - the event object
      */
-    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.BACKGROUND)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onClickUrl(event: TypedUrl) {
         // Taken off the bus, so a later register in onResume does not open it again.
         AdUtils.getInstance().removeStickyEvent(event)

@@ -55,7 +55,7 @@ object WatchListItemHelper {
             ).apply {
                 marginStart = DimenUtils.dpToPx(10)
                 startToStart = 0
-                endToStart = AppR.id.imageViewTitleList
+                endToStart = AppR.id.imgRemoveFromWatchList
                 topToTop = 0
             }
             DimenUtils.setSelectableBackground(this, context)

@@ -13,6 +13,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.ads.AdUtils
+import app.ads.TypedUrl
 import app.detail.DetailActivity2
 import app.detail.DetailFragment
 import app.detail.LinkPreviewSheet
@@ -23,6 +25,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sylerel.medical.app.ui.galleryscreen.GalleryActivity
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
 import java.nio.ByteBuffer
+import java.util.concurrent.CountDownLatch
 import java.util.zip.CRC32
 
 /** A phone's WebView finishes loading the page it is given. */
@@ -52,6 +57,14 @@ class LoadingWebView : ShadowWebView() {
     }
 
     companion object { val pages = ArrayList<String>() }
+}
+
+/** Another subscriber that holds the bus's background thread until it is [free]. */
+class BusyBackground {
+    val free = CountDownLatch(1)
+
+    @Subscribe(threadMode = ThreadMode.BACKGROUND, priority = 1)
+    fun onClickUrl(event: TypedUrl) { free.await() }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -168,13 +181,20 @@ class DetailActivityTest {
         assertTrue(Phone.runUntil(3_000) { ShadowToast.getTextOfLatestToast() == list.getString(R.string.links_added_to_watch_later) })
         assertEquals("x-data://en.dbpedia.org/resource/Triceratops", query("watch_later").first())
 
+        fun pane() = list.supportFragmentManager.findFragmentById(R.id.item_detail_container) as DetailFragment?
+        // The main screen takes the link on the main thread as it is posted, even while the bus's background thread is busy.
+        val busy = BusyBackground().also { AdUtils.getInstance().register(it) }
         sheet.openButton.performClick()
+        list.supportFragmentManager.executePendingTransactions()
+        val taken = pane()?.arguments?.getString("url")
+        busy.free.countDown()
+        AdUtils.getInstance().unregister(busy)
+        assertEquals("triceratops", taken)
         assertTrue(Phone.runUntil(5_000) { Phone.top() != a && Phone.top() is DetailActivity })
         val opened = Phone.top() as DetailActivity
         assertEquals("triceratops", opened.intent.getStringExtra("url"))
         assertTrue(Phone.runUntil(5_000) { page(opened)?.contains("three horns") == true })
         // The main screen, back in front, shows the previewed article in its pane, which covers the list.
-        fun pane() = list.supportFragmentManager.findFragmentById(R.id.item_detail_container) as DetailFragment?
         assertTrue(Phone.runUntil(10_000) { pane()?.let { shadowOf(it.webView).lastLoadDataWithBaseURL?.data?.contains("three horns") } == true })
         assertEquals(255, (pane()!!.view!!.background as ColorDrawable).alpha)
 

@@ -112,10 +112,11 @@ class SideIndexView @JvmOverloads constructor(context: Context, attrs: Attribute
                 this.selectedIndex = selectedIndex
                 invalidate()
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 touchActive = false
                 this.selectedIndex = -1
                 // The popup stays up for 800 ms after release and then hides unless touched again.
+                handler.removeCallbacks(hidePopupRunnable)
                 handler.postDelayed(hidePopupRunnable, POPUP_DISMISS_DELAY.toLong())
                 invalidate()
             }
@@ -149,13 +150,13 @@ class SideIndexView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         for (i: Int in 0 until length) {
             val text = indexList[i]
+            paint.textSize = textSize.toInt().toFloat()
             val x = width / 2f - paint.measureText(text) / 2
             // The baseline sits at the bottom of each slot, so entry i is drawn inside the band
             // from i to i+1 slot heights.
             val y = itemHeight * (i + 1).toFloat()
 
             paint.color = if (i == selectedIndex) this.selectedColor else this.normalColor
-            paint.textSize = textSize.toInt().toFloat()
             paint.isFakeBoldText = true
             paint.isAntiAlias = true
 
