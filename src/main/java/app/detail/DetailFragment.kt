@@ -308,13 +308,22 @@ class DetailFragment() : Fragment(), View.OnClickListener {
         // Network loads stay allowed while JavaScript is off.
         settings.blockNetworkLoads = false
         settings.javaScriptEnabled = false
+        // A view made again after onDestroyView, as when the pane comes back from the back stack,
+        // takes the view model back and shows the detail it has already loaded, which the
+        // observer set in onCreate does not deliver a second time.
+        if (viewModel == null) {
+            viewModel = ViewModelProvider(this)[DetailViewModel2::class.java]
+            viewModel!!.detail.value?.let {
+                lifecycleScope.launchWhenResumed { PrepareDetailAction(this@DetailFragment, it).execute() }
+            }
+        }
         return view
     }
 
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // From here viewModel is null until onCreate runs again, so feedback clicks and the share
+        // From here viewModel is null until a view is made again, so feedback clicks and the share
         // check treat the detail as not loaded.
         viewModel = null
         textUnderDefinition.setOnClickListener(null)

@@ -18,6 +18,7 @@ import app.ads.TypedUrl
 import app.detail.DetailActivity2
 import app.detail.DetailFragment
 import app.detail.LinkPreviewSheet
+import app.detail.PreviewType
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import com.sylerel.medical.app.Phone
 import com.sylerel.medical.app.data.models.StaticData
@@ -197,6 +198,12 @@ class DetailActivityTest {
         // The main screen, back in front, shows the previewed article in its pane, which covers the list.
         assertTrue(Phone.runUntil(10_000) { pane()?.let { shadowOf(it.webView).lastLoadDataWithBaseURL?.data?.contains("three horns") } == true })
         assertEquals(255, (pane()!!.view!!.background as ColorDrawable).alpha)
+        // A second article opened into the pane replaces it; Back brings the first one back, loaded.
+        val first = pane()!!
+        AdUtils.getInstance().openUrl(TypedUrl(PreviewType.ARTICLE, "stegosaurus"))
+        assertTrue(Phone.runUntil(10_000) { pane() !== first })
+        list.onBackPressed()
+        assertTrue(Phone.runUntil(10_000) { pane() === first && shadowOf(first.webView).lastLoadDataWithBaseURL?.data?.contains("three horns") == true })
 
         // A link the database lacks closes its preview again.
         var previewed = false
