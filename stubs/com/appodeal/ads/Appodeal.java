@@ -1,8 +1,9 @@
 // Stand-in for the Appodeal SDK (not served here): no network, no real ads.
 // Nothing is ever loaded unless a test calls Appodeal.setStandInFill(true); then every initialised
 // ad type is ready. Showing runs the callbacks in order (a full-screen ad is closed at once, a
-// rewarded video is watched to the end); a banner without fill reports a failed load. Callbacks
-// that the SDK delivers later arrive on the main thread.
+// rewarded video is watched to the end); a banner without fill reports a failed load. A test may
+// have a full-screen load fail or an interstitial fail to show. Callbacks that the SDK delivers
+// later arrive on the main thread.
 package com.appodeal.ads;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ public final class Appodeal {
     public static final int REWARDED_VIDEO = 128;
 
     private static boolean fill;
+    private static boolean showFails;
     private static int initializedTypes;
     private static BannerView bannerView;
     private static BannerCallbacks bannerCallbacks;
@@ -39,6 +41,17 @@ public final class Appodeal {
     /** Test switch: true makes every initialised ad type ready to show. */
     public static void setStandInFill(boolean value) {
         fill = value;
+    }
+
+    /** Test call: the SDK reports a failed load of this full-screen ad type to the callbacks set now. */
+    public static void standInLoadFailed(int adType) {
+        if (adType == INTERSTITIAL && interstitialCallbacks != null) interstitialCallbacks.onInterstitialFailedToLoad();
+        if (adType == REWARDED_VIDEO && rewardedVideoCallbacks != null) rewardedVideoCallbacks.onRewardedVideoFailedToLoad();
+    }
+
+    /** Test switch: true makes a ready interstitial fail to show. */
+    public static void setStandInShowFails(boolean value) {
+        showFails = value;
     }
 
     public static void initialize(Context context, String appKey, int adTypes, ApdInitializationCallback callback) {
@@ -77,7 +90,9 @@ public final class Appodeal {
         }
         if (adType == INTERSTITIAL) {
             final InterstitialCallbacks callbacks = interstitialCallbacks;
-            if (callbacks != null) {
+            if (callbacks != null && showFails) {
+                later(callbacks::onInterstitialShowFailed);
+            } else if (callbacks != null) {
                 callbacks.onInterstitialShown();
                 later(callbacks::onInterstitialClosed);
             }

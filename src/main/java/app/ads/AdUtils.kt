@@ -44,10 +44,10 @@ fun readAssetAsString(context: Context, fileName: String?): String? {
         val inputStream: InputStream = am.open(fileName!!)
         // The buffer is sized from available(), and the whole asset is taken from a single read
         // call.
-        val size: Int = inputStream.available()
-        val buffer = ByteArray(size)
-        inputStream.read(buffer)
-        inputStream.close()
+        val buffer = inputStream.use {
+            val size: Int = inputStream.available()
+            ByteArray(size).also { inputStream.read(it) }
+        }
         return String(buffer, StandardCharsets.UTF_8)
     } catch (e: UnsupportedEncodingException) {
         e.printStackTrace()

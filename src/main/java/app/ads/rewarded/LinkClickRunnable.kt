@@ -26,7 +26,7 @@ class LinkClickRunnable : Runnable {
 
             // The span's own onClick runs only when the left side is null, such as when no
             // long-press listener is set.
-            helper.longPressListener?.onUrlLongClicked() ?: span!!.onClick(view)
+            helper.longPressListener?.onUrlLongClicked(url) ?: span!!.onClick(view)
         }
     }
 }

@@ -10,7 +10,7 @@ interface OnLinkClickListener {
 
 /** A long press on a link handled by [LinkHighlightMovementMethod]. */
 interface LinkClickListener {
-    fun onUrlLongClicked()
+    fun onUrlLongClicked(url: String)
 }
 
 /** The link pressed in view, kept until the long-press timeout runs [LinkClickRunnable]. */

@@ -7,5 +7,5 @@ import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
 
 /** A long press on the link of the "full-text search in Premium" note opens the premium screen too. */
 class OnLongClickHandler(private val context: Context) : LinkClickListener {
-    override fun onUrlLongClicked() = PremiumBayActivity.startPremiumBayActivity(R.string.BuyEventStartFromMenu, context)
+    override fun onUrlLongClicked(url: String) = PremiumBayActivity.startPremiumBayActivity(R.string.BuyEventStartFromMenu, context)
 }

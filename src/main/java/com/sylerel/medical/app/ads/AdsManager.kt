@@ -24,6 +24,7 @@ import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import io.sentry.hints.j_2
 import java.lang.reflect.Type
+import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
@@ -44,7 +45,7 @@ class AdsManager private constructor() {
     private val registeredRewarded = HashMap<String, NetworkManagerBase>()
 
 
-    private val networks = HashSet<NetworkManagerBase>()
+    private val networks = CopyOnWriteArraySet<NetworkManagerBase>()
 
     private var isInit: Boolean = false
 
@@ -212,7 +213,7 @@ class AdsManager private constructor() {
                     }
                 }
 
-                // networks is a HashSet, so a manager named by several rules is added and
+                // networks is a set, so a manager named by several rules is added and
                 // initialised once. Managers are initialised in ascending orderNum, the reverse of
                 // the order ads are picked in.
                 networks.sortedBy { it.orderNum }.forEach { networkManagerBase ->

@@ -6,7 +6,9 @@ import android.widget.FrameLayout
 import com.appodeal.ads.Appodeal
 import com.google.android.gms.ads.StandInAds
 import com.sylerel.medical.app.Phone
+import com.sylerel.medical.app.ads.adsnetworks.admob.InterstitialAdsHelperAdMob
 import com.sylerel.medical.app.ads.adsnetworks.admob.RewardedAdsHelperAdMob
+import com.sylerel.medical.app.ads.adsnetworks.appodeal.InterstitialAdsHelperAppodeal
 import com.sylerel.medical.app.ads.adsnetworks.appodeal.RewardedAdsHelperAppodeal
 import com.sylerel.medical.app.ads.adsnetworks.crosspromo.AdsBannerCrossPromoHelperDefault
 import com.sylerel.medical.app.ads.adsnetworks.crosspromo.AdsBannerCrossPromoHelperText
@@ -79,6 +81,22 @@ class AdsRulesTest {
         assertTrue(AdsManager.adsManagerInstance.getRewardedAds() is RewardedAdsHelperAdMob)
         Phone.step()
         assertTrue(AdsManager.adsManagerInstance.getRewardedAds() is RewardedAdsHelperAppodeal)
+
+        // Appodeal first: its load failing before any show hands the slot on as well.
+        StandInAds.setFill(true)
+        initAds("""[{"adsNetworkDataList": [{"classname": "AdsHelperAppodeal", "orderNum": 1, "params": "key"}],
+            "adsNetworksInterstitial": [{"classname": "InterstitialAdsHelperAppodeal", "orderNum": 2, "params": {"unitId": "a"}},
+                                        {"classname": "InterstitialAdsHelperAdMob", "orderNum": 1, "params": {"unitId": "b"}}],
+            "adsNetworksRewarded": [{"classname": "RewardedAdsHelperAppodeal", "orderNum": 2, "params": {"unitId": "a"}},
+                                    {"classname": "RewardedAdsHelperAdMob", "orderNum": 1, "params": {"unitId": "b"}}]}]""")
+        fun interstitial() = AdsManager::class.java.getDeclaredField("interstitialAdsNetworks")
+            .apply { isAccessible = true }.get(AdsManager.adsManagerInstance) as List<*>
+        assertTrue(interstitial().single() is InterstitialAdsHelperAppodeal)
+        Appodeal.standInLoadFailed(Appodeal.INTERSTITIAL)
+        assertTrue(interstitial().single() is InterstitialAdsHelperAdMob)
+        assertTrue(AdsManager.adsManagerInstance.getRewardedAds() is RewardedAdsHelperAppodeal)
+        Appodeal.standInLoadFailed(Appodeal.REWARDED_VIDEO)
+        assertTrue(AdsManager.adsManagerInstance.getRewardedAds() is RewardedAdsHelperAdMob)
     }
 
     /** With ads disabled the cross-promotion container is emptied and hidden. */

@@ -95,7 +95,7 @@ class AdsTest {
         return Phone.top() as DetailActivity
     }
 
-    /** A row's tap shows a due interstitial before the article opens; with none ready the article opens at once. */
+    /** A row's tap shows a due interstitial before the article opens; with none ready, or one failing to show, the article opens at once. */
     @Test
     fun interstitialBeforeOpeningAnArticle() {
         PreferencesHelper.resetCountFullscreenAds()
@@ -109,6 +109,24 @@ class AdsTest {
         val article = openFirstArticle(m)
         assertEquals(shown + 1, StandInAds.shown)
         assertTrue(Phone.runUntil(5_000) { banner(article) is AdView })
+
+        // An interstitial that fails to show still lets the article open, from either network.
+        StandInAds.setShowFails(true)
+        Appodeal.setStandInShowFails(true)
+        try {
+            repeat(5) { PreferencesHelper.incFullscreenAdsCycleCount(Phone.app) }
+            val admob = startMain(admobFill = true, appodealFill = false)
+            assertTrue(Phone.runUntil(5_000) { banner(admob) is AdView })
+            openFirstArticle(admob)
+            assertEquals(shown + 2, StandInAds.shown)
+            repeat(5) { PreferencesHelper.incFullscreenAdsCycleCount(Phone.app) }
+            val appodeal = startMain(admobFill = false, appodealFill = true)
+            assertTrue(Phone.runUntil(5_000) { banner(appodeal) is BannerView })
+            openFirstArticle(appodeal)
+        } finally {
+            StandInAds.setShowFails(false)
+            Appodeal.setStandInShowFails(false)
+        }
     }
 
     /** The rewarded-ad dialog: no ad gives the message; a watched ad unlocks the feature and goes on to it. */

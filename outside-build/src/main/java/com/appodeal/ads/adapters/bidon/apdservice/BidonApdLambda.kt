@@ -104,11 +104,12 @@ class BidonApdLambda(target: Any?, kind: Int) : Lambda<Any?>(1), Function1<Any?,
                 // Only the value read is guarded; a non-String arg fails before this block and
                 // still throws.
                 runCatching {
-                    // A missing key makes opt return null, and a Long or other number type falls
-                    // to else, so both give null.
+                    // A missing key makes opt return null, and a Long falls to else, so both give
+                    // null. The platform parser stores a decimal as a Double.
                     val value = when (val raw = json.opt(key)) {
                         is String -> json.getString(key)
                         is Int -> json.getInt(key)
+                        is Double -> raw
                         is BigDecimal -> raw.toDouble()
                         is Boolean -> json.getBoolean(key)
                         is JSONObject -> json.getJSONObject(key)

@@ -110,9 +110,10 @@ class InterstitialAdsHelperAdMob(
             }
         }
 
-        interstitialAds!!.show(activity)
-        interstitialAds!!.setOnPaidEventListener { adValue ->
-            reportPaidEvent(this, adValue)
+        val interstitialAd = interstitialAds!!
+        interstitialAd.show(activity)
+        interstitialAd.setOnPaidEventListener { adValue ->
+            reportPaidEvent(interstitialAd, adValue)
         }
 
         return true
@@ -145,13 +146,13 @@ class InterstitialAdsHelperAdMob(
             })
         }
 
-        private fun reportPaidEvent(mob: InterstitialAdsHelperAdMob, adValue: AdValue) {
+        private fun reportPaidEvent(interstitialAd: InterstitialAd, adValue: AdValue) {
             try {
                 // Micros to currency units, e.g. 1_500_000 becomes 1.5.
                 val value = adValue.valueMicros / 1_000_000.0
                 val currencyCode = adValue.currencyCode
-                val adUnitId = mob.interstitialAds!!.adUnitId
-                val loadedAdapterResponseInfo = mob.interstitialAds!!.responseInfo.loadedAdapterResponseInfo
+                val adUnitId = interstitialAd.adUnitId
+                val loadedAdapterResponseInfo = interstitialAd.responseInfo.loadedAdapterResponseInfo
                 // Revenue is logged only when the loaded adapter's response info is present.
                 loadedAdapterResponseInfo?.let { netResPInfo ->
                     val adSourceName = netResPInfo.adSourceName

@@ -121,6 +121,9 @@ class AdsBannerAppodealHelper(
     }
 
     override fun pause(activity: Activity) {
+        // The static callbacks would keep this screen reachable; resume registers them again. Not
+        // at destroy: the screen below has resumed and registered its own by then.
+        Appodeal.setBannerCallbacks(null)
     }
 
     override fun removeFromParent(parentFrameAds: ViewGroup) {

@@ -22,14 +22,35 @@ class InterstitialAdsHelperAppodeal(
         private const val TAG = "InterstitialAdsHelperAppodeal"
     }
 
+    init {
+        // Registered at once, so a load that fails before any show still hands the slot on; show
+        // replaces these with its own.
+        Appodeal.setInterstitialCallbacks(object : InterstitialCallbacks {
+            override fun onInterstitialFailedToLoad() {
+                TrackerUtils.ad_failed_to_load(
+                    AdsConst.NETWORKS.APPODEAL,
+                    AdsConst.AD_FORMAT.INTERSTITIAL,
+                    "no fil"
+                )
+                nextAdsNetwork.invoke()
+            }
+
+            override fun onInterstitialLoaded(isPrecache: Boolean) {}
+            override fun onInterstitialShown() {}
+            override fun onInterstitialShowFailed() {}
+            override fun onInterstitialClicked() {}
+            override fun onInterstitialClosed() {}
+            override fun onInterstitialExpired() {}
+        })
+    }
 
     override fun isReady(): Boolean = Appodeal.isLoaded(Appodeal.INTERSTITIAL)
 
     override fun show(activity: Activity, afterFullscreenShow: () -> Unit): Boolean {
         return if (isReady()) {
 
-            // Callbacks are registered only here, just before a show, so load events before the
-            // first ready show reach no callbacks from this class.
+            // The full set of callbacks is registered here, just before a show; until then only
+            // the load failure set at construction is handled.
             Appodeal.setInterstitialCallbacks(object : InterstitialCallbacks {
                 override fun onInterstitialClicked() {
                     TrackerUtils.ad_click_custom(

@@ -27,6 +27,26 @@ class RewardedAdsHelperAppodeal(
 
     private var isRewarded = false
 
+    init {
+        // Registered at once, so a load that fails before any show still hands the slot on; show
+        // replaces these with its own.
+        Appodeal.setRewardedVideoCallbacks(object : RewardedVideoCallbacks {
+            override fun onRewardedVideoFailedToLoad() {
+                TrackerUtils.ad_failed_to_load(
+                    NETWORKS.APPODEAL, AD_FORMAT.REWARDED, "no fil")
+                nextAdsNetwork.invoke()
+            }
+
+            override fun onRewardedVideoLoaded(isPrecache: Boolean) {}
+            override fun onRewardedVideoShown() {}
+            override fun onRewardedVideoShowFailed() {}
+            override fun onRewardedVideoFinished(amount: Double, currency: String) {}
+            override fun onRewardedVideoClosed(finished: Boolean) {}
+            override fun onRewardedVideoExpired() {}
+            override fun onRewardedVideoClicked() {}
+        })
+    }
+
     override fun show(
         activityContext: Activity,
         onRewarded: (RewardItem) -> Unit,

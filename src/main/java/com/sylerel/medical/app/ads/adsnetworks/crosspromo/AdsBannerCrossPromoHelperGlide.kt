@@ -20,6 +20,7 @@ import app.ui.dpToPxDensity
 import app.util2.LinkUtils
 import io.sentry.hints.j_2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import app.sdk.SdkUtils.viewLifecycleScope
@@ -50,6 +51,9 @@ class AdsBannerCrossPromoHelperGlide(
         crossPromoEventListener(false)
     }
 
+    // The timed refresh; a click refreshes at once and cancels it.
+    private var showTimeoutJob: Job? = null
+
     private val requestListener = object : RequestListener<Drawable> {
         override fun onLoadFailed(
             e: GlideException?,
@@ -72,7 +76,7 @@ class AdsBannerCrossPromoHelperGlide(
             isFirstResource: Boolean
         ): Boolean {
             // Report the impression, keep the banner for the configured time, then ask for the next one
-            parentFrameAds.viewLifecycleScope.launchWhenResumed {
+            showTimeoutJob = parentFrameAds.viewLifecycleScope.launchWhenResumed {
 
                 // Because this runs under launchWhenResumed, refresh() is reached only while the
                 // view's lifecycle is resumed, so a paused screen keeps the banner longer.
@@ -105,8 +109,9 @@ class AdsBannerCrossPromoHelperGlide(
             view.viewLifecycleScope.launchWhenResumed {
                 TrackerUtils.crosspromo_click(data.id)
                 LinkUtils.markClickedById(view.context, data.id)
-                // The next banner is requested on click as well as after the timeout, before the
-                // link is handed to clickBannerListener.
+                // The click requests the next banner in place of the timed refresh, before the link
+                // is handed to clickBannerListener.
+                showTimeoutJob?.cancel()
                 refresh()
                 clickBannerListener(data.uri)
             }

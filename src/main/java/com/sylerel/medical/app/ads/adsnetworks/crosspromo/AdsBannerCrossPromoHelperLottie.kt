@@ -17,6 +17,7 @@ import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
 import io.sentry.hints.j_2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import app.util2.LinkUtils
@@ -33,6 +34,9 @@ class AdsBannerCrossPromoHelperLottie(
     companion object {
         const val TAG = "AdsBannerCrossPromoHelperLottie"
     }
+
+    // The timed refresh; a click refreshes at once and cancels it.
+    private var showTimeoutJob: Job? = null
 
     override fun start(activity: Activity) {
     }
@@ -94,7 +98,7 @@ class AdsBannerCrossPromoHelperLottie(
             override fun onAnimationStart(animator: Animator) {
                 // launchWhenResumed suspends the block while the lifecycle is below RESUMED, so a
                 // paused screen stretches the wait before refresh.
-                parentFrameAds.viewLifecycleScope.launchWhenResumed {
+                showTimeoutJob = parentFrameAds.viewLifecycleScope.launchWhenResumed {
                     withContext(Dispatchers.Default) {
                         TrackerUtils.crosspromo_show(data.id)
                     }
@@ -143,6 +147,7 @@ class AdsBannerCrossPromoHelperLottie(
             TrackerUtils.crosspromo_click(data.id)
             LinkUtils.markClickedById(lottieAnimation.context, data.id)
 
+            showTimeoutJob?.cancel()
             refresh()
 
             clickBannerListener.invoke(data.uri)

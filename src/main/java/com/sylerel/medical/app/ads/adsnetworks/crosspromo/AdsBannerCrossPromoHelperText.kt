@@ -18,6 +18,7 @@ import app.sdk.SdkUtils.viewLifecycleScope
 import io.sentry.hints.j_2
 import java.util.Random
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import app.util2.LinkUtils
@@ -34,6 +35,9 @@ class AdsBannerCrossPromoHelperText(
     private val crossPromoEventListener: (remove: Boolean) -> Unit,
     private val clickBannerListener: (appUrl: String) -> Unit
 ) : AdsBannerBaseHelper {
+
+    // The timed refresh; a click refreshes at once and cancels it.
+    private var showTimeoutJob: Job? = null
 
     override fun show(activity: Activity, listKeywords: String) {
         val layout : Int = R.layout.banner_crosspromo_ads
@@ -57,6 +61,7 @@ class AdsBannerCrossPromoHelperText(
         adsContainer.setOnClickListener {
             TrackerUtils.crosspromo_click(data.id)
             LinkUtils.markClickedById(activity, data.id)
+            showTimeoutJob?.cancel()
             crossPromoEventListener.invoke(false)
             clickBannerListener.invoke(data.uri)
         }
@@ -69,7 +74,7 @@ class AdsBannerCrossPromoHelperText(
         adsContainer.addView(bannerView, params)
         // launchWhenResumed suspends this block while the host is not resumed, so the show timeout
         // below pauses with it.
-        adsContainer.viewLifecycleScope.launchWhenResumed {
+        showTimeoutJob = adsContainer.viewLifecycleScope.launchWhenResumed {
             // Show tracking runs off the main thread. The animation waits until it returns.
             withContext(Dispatchers.Default) {
                 TrackerUtils.crosspromo_show(data.id)
