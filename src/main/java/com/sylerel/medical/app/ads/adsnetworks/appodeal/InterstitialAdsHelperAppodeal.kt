@@ -26,14 +26,7 @@ class InterstitialAdsHelperAppodeal(
         // Registered at once, so a load that fails before any show still hands the slot on; show
         // replaces these with its own.
         Appodeal.setInterstitialCallbacks(object : InterstitialCallbacks {
-            override fun onInterstitialFailedToLoad() {
-                TrackerUtils.ad_failed_to_load(
-                    AdsConst.NETWORKS.APPODEAL,
-                    AdsConst.AD_FORMAT.INTERSTITIAL,
-                    "no fil"
-                )
-                nextAdsNetwork.invoke()
-            }
+            override fun onInterstitialFailedToLoad() = loadFailed()
 
             override fun onInterstitialLoaded(isPrecache: Boolean) {}
             override fun onInterstitialShown() {}
@@ -42,6 +35,16 @@ class InterstitialAdsHelperAppodeal(
             override fun onInterstitialClosed() {}
             override fun onInterstitialExpired() {}
         })
+    }
+
+    /** A failed load is tracked and hands the slot to the next network. */
+    private fun loadFailed() {
+        TrackerUtils.ad_failed_to_load(
+            AdsConst.NETWORKS.APPODEAL,
+            AdsConst.AD_FORMAT.INTERSTITIAL,
+            "no fil"
+        )
+        nextAdsNetwork.invoke()
     }
 
     override fun isReady(): Boolean = Appodeal.isLoaded(Appodeal.INTERSTITIAL)
@@ -67,14 +70,7 @@ class InterstitialAdsHelperAppodeal(
                 override fun onInterstitialExpired() {
                 }
 
-                override fun onInterstitialFailedToLoad() {
-                    TrackerUtils.ad_failed_to_load(
-                        AdsConst.NETWORKS.APPODEAL,
-                        AdsConst.AD_FORMAT.INTERSTITIAL,
-                        "no fil"
-                    )
-                    nextAdsNetwork.invoke()
-                }
+                override fun onInterstitialFailedToLoad() = loadFailed()
 
                 override fun onInterstitialLoaded(isPrecache: Boolean) {
                 }

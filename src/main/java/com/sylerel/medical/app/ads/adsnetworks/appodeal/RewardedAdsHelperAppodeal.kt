@@ -31,11 +31,7 @@ class RewardedAdsHelperAppodeal(
         // Registered at once, so a load that fails before any show still hands the slot on; show
         // replaces these with its own.
         Appodeal.setRewardedVideoCallbacks(object : RewardedVideoCallbacks {
-            override fun onRewardedVideoFailedToLoad() {
-                TrackerUtils.ad_failed_to_load(
-                    NETWORKS.APPODEAL, AD_FORMAT.REWARDED, "no fil")
-                nextAdsNetwork.invoke()
-            }
+            override fun onRewardedVideoFailedToLoad() = loadFailed()
 
             override fun onRewardedVideoLoaded(isPrecache: Boolean) {}
             override fun onRewardedVideoShown() {}
@@ -45,6 +41,13 @@ class RewardedAdsHelperAppodeal(
             override fun onRewardedVideoExpired() {}
             override fun onRewardedVideoClicked() {}
         })
+    }
+
+    /** A failed load is tracked and hands the slot to the next network. */
+    private fun loadFailed() {
+        TrackerUtils.ad_failed_to_load(
+            NETWORKS.APPODEAL, AD_FORMAT.REWARDED, "no fil")
+        nextAdsNetwork.invoke()
     }
 
     override fun show(
@@ -72,11 +75,7 @@ class RewardedAdsHelperAppodeal(
                 override fun onRewardedVideoLoaded(isPrecache: Boolean) {
                 }
 
-                override fun onRewardedVideoFailedToLoad() {
-                    TrackerUtils.ad_failed_to_load(
-                        NETWORKS.APPODEAL, AD_FORMAT.REWARDED, "no fil")
-                    nextAdsNetwork.invoke()
-                }
+                override fun onRewardedVideoFailedToLoad() = loadFailed()
 
                 override fun onRewardedVideoShown() {
                 }
