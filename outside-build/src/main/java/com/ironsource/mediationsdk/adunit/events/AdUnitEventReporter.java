@@ -45,7 +45,7 @@ public final class AdUnitEventReporter {
      */
     public final HashMap<AdUnitEvent, EventCodes> rewardedVideoEvents;
     public final HashMap<AdUnitEvent, EventCodes> bannerEvents;
-    public final HashMap<AdUnitEvent, EventCodes> initEvents;
+    public final HashMap<AdUnitEvent, EventCodes> interstitialEvents;
     public final HashMap<AdUnitEvent, EventCodes> nativeAdEvents;
 
 
@@ -68,57 +68,57 @@ public final class AdUnitEventReporter {
         } else {
             eventManager = InterstitialEventsManager.getInstance();
         }
-        // Despite its name, reportEvent reads this table only for INTERSTITIAL. Each put replaces
-        // any earlier entry for the same key, so every event must appear once.
-        initEvents = new HashMap<>();
-        initEvents.put(AdUnitEvent.INIT_STARTED, new EventCodes(82312, -1));
-        initEvents.put(AdUnitEvent.INIT_ENDED, new EventCodes(82313, -1));
-        initEvents.put(AdUnitEvent.SESSION_CAPPED, new EventCodes(-1, 2401));
-        initEvents.put(AdUnitEvent.PLACEMENT_CAPPED, new EventCodes(2400, -1));
-        initEvents.put(AdUnitEvent.AUCTION_REQUEST, new EventCodes(2000, -1));
-        initEvents.put(AdUnitEvent.AUCTION_SUCCESS, new EventCodes(2301, -1));
-        initEvents.put(AdUnitEvent.AUCTION_FAILED, new EventCodes(2300, -1));
-        initEvents.put(AdUnitEvent.AUCTION_REQUEST_WATERFALL, new EventCodes(2310, -1));
-        initEvents.put(AdUnitEvent.AUCTION_RESULT_WATERFALL, new EventCodes(2311, -1));
+        // Read only for INTERSTITIAL. Each put replaces any earlier entry for the same key, so
+        // every event must appear once.
+        interstitialEvents = new HashMap<>();
+        interstitialEvents.put(AdUnitEvent.INIT_STARTED, new EventCodes(82312, -1));
+        interstitialEvents.put(AdUnitEvent.INIT_ENDED, new EventCodes(82313, -1));
+        interstitialEvents.put(AdUnitEvent.SESSION_CAPPED, new EventCodes(-1, 2401));
+        interstitialEvents.put(AdUnitEvent.PLACEMENT_CAPPED, new EventCodes(2400, -1));
+        interstitialEvents.put(AdUnitEvent.AUCTION_REQUEST, new EventCodes(2000, -1));
+        interstitialEvents.put(AdUnitEvent.AUCTION_SUCCESS, new EventCodes(2301, -1));
+        interstitialEvents.put(AdUnitEvent.AUCTION_FAILED, new EventCodes(2300, -1));
+        interstitialEvents.put(AdUnitEvent.AUCTION_REQUEST_WATERFALL, new EventCodes(2310, -1));
+        interstitialEvents.put(AdUnitEvent.AUCTION_RESULT_WATERFALL, new EventCodes(2311, -1));
         // Both codes are -1, so these events are never logged for either source. They are listed
         // but always dropped.
-        initEvents.put(AdUnitEvent.INIT_SUCCESS, new EventCodes(-1, -1));
-        initEvents.put(AdUnitEvent.INIT_FAILED, new EventCodes(-1, -1));
-        initEvents.put(AdUnitEvent.SHOW_AD_SUCCESS, new EventCodes(-1,2202));
-        initEvents.put(AdUnitEvent.AD_OPENED, new EventCodes(-1,2005));
-        initEvents.put(AdUnitEvent.AD_CLOSED, new EventCodes(-1,2204 ));
-        initEvents.put(AdUnitEvent.AD_CLICKED, new EventCodes(-1,2006));
-        initEvents.put(AdUnitEvent.LOAD_AD, new EventCodes(2001,2002));
-        initEvents.put(AdUnitEvent.LOAD_AD_SUCCESS, new EventCodes(2004,2003));
-        initEvents.put(AdUnitEvent.LOAD_AD_FAILED_WITH_REASON, new EventCodes(2110,2200));
-        initEvents.put(AdUnitEvent.LOAD_AD_NO_FILL, new EventCodes(-1,2213));
-        initEvents.put(AdUnitEvent.SHOW_AD, new EventCodes(2100,2201));
-        initEvents.put(AdUnitEvent.SHOW_AD_FAILED, new EventCodes(2111,2203));
-        initEvents.put(AdUnitEvent.AD_UNIT_CAPPED, new EventCodes(2303, -1));
-        initEvents.put(AdUnitEvent.COLLECT_TOKEN, new EventCodes(2320, -1));
-        initEvents.put(AdUnitEvent.COLLECT_TOKENS_COMPLETED, new EventCodes(2321, -1));
-        initEvents.put(AdUnitEvent.COLLECT_TOKENS_FAILED, new EventCodes(2322, -1));
-        initEvents.put(AdUnitEvent.INSTANCE_COLLECT_TOKEN, new EventCodes(2020, -1));
-        initEvents.put(AdUnitEvent.INSTANCE_COLLECT_TOKEN_SUCCESS, new EventCodes(2021, -1));
-        initEvents.put(AdUnitEvent.INSTANCE_COLLECT_TOKEN_FAILED, new EventCodes(2022, -1));
-        initEvents.put(AdUnitEvent.INSTANCE_COLLECT_TOKEN_TIMED_OUT, new EventCodes(2023, -1));
-        initEvents.put(AdUnitEvent.TROUBLESHOOT_PROVIDER_SETTINGS_MISSING, new EventCodes(82040, 82040));
-        initEvents.put(AdUnitEvent.TROUBLESHOOT_BIDDING_DATA_MISSING, new EventCodes(82041, 82041));
-        initEvents.put(AdUnitEvent.TROUBLESHOOT_UNEXPECTED_INIT_SUCCESS, new EventCodes(82050, 82050));
-        initEvents.put(AdUnitEvent.TROUBLESHOOT_UNEXPECTED_INIT_FAILED, new EventCodes(82051, 82051));
-        initEvents.put(AdUnitEvent.TROUBLESHOOT_UNEXPECTED_AUCTION_SUCCESS, new EventCodes(82060,82060));
-        initEvents.put(AdUnitEvent.TROUBLESHOOT_UNEXPECTED_AUCTION_FAILED, new EventCodes(82061,82061));
-        initEvents.put(AdUnitEvent.TROUBLESHOOT_UNEXPECTED_LOAD_SUCCESS, new EventCodes(82070,82070));
-        initEvents.put(AdUnitEvent.TROUBLESHOOT_UNEXPECTED_LOAD_FAILED, new EventCodes(82071,82071));
-        initEvents.put(AdUnitEvent.TROUBLESHOOT_UNEXPECTED_SHOW_FAILED, new EventCodes(82074,82074));
-        initEvents.put(AdUnitEvent.TROUBLESHOOT_UNEXPECTED_CLOSED, new EventCodes(82075,82075));
-        initEvents.put(AdUnitEvent.TROUBLESHOOT_UNEXPECTED_TIMEOUT, new EventCodes(82073, 82073));
-        initEvents.put(AdUnitEvent.TROUBLESHOOT_INTERNAL_ERROR, new EventCodes(82072, 82072));
+        interstitialEvents.put(AdUnitEvent.INIT_SUCCESS, new EventCodes(-1, -1));
+        interstitialEvents.put(AdUnitEvent.INIT_FAILED, new EventCodes(-1, -1));
+        interstitialEvents.put(AdUnitEvent.SHOW_AD_SUCCESS, new EventCodes(-1,2202));
+        interstitialEvents.put(AdUnitEvent.AD_OPENED, new EventCodes(-1,2005));
+        interstitialEvents.put(AdUnitEvent.AD_CLOSED, new EventCodes(-1,2204 ));
+        interstitialEvents.put(AdUnitEvent.AD_CLICKED, new EventCodes(-1,2006));
+        interstitialEvents.put(AdUnitEvent.LOAD_AD, new EventCodes(2001,2002));
+        interstitialEvents.put(AdUnitEvent.LOAD_AD_SUCCESS, new EventCodes(2004,2003));
+        interstitialEvents.put(AdUnitEvent.LOAD_AD_FAILED_WITH_REASON, new EventCodes(2110,2200));
+        interstitialEvents.put(AdUnitEvent.LOAD_AD_NO_FILL, new EventCodes(-1,2213));
+        interstitialEvents.put(AdUnitEvent.SHOW_AD, new EventCodes(2100,2201));
+        interstitialEvents.put(AdUnitEvent.SHOW_AD_FAILED, new EventCodes(2111,2203));
+        interstitialEvents.put(AdUnitEvent.AD_UNIT_CAPPED, new EventCodes(2303, -1));
+        interstitialEvents.put(AdUnitEvent.COLLECT_TOKEN, new EventCodes(2320, -1));
+        interstitialEvents.put(AdUnitEvent.COLLECT_TOKENS_COMPLETED, new EventCodes(2321, -1));
+        interstitialEvents.put(AdUnitEvent.COLLECT_TOKENS_FAILED, new EventCodes(2322, -1));
+        interstitialEvents.put(AdUnitEvent.INSTANCE_COLLECT_TOKEN, new EventCodes(2020, -1));
+        interstitialEvents.put(AdUnitEvent.INSTANCE_COLLECT_TOKEN_SUCCESS, new EventCodes(2021, -1));
+        interstitialEvents.put(AdUnitEvent.INSTANCE_COLLECT_TOKEN_FAILED, new EventCodes(2022, -1));
+        interstitialEvents.put(AdUnitEvent.INSTANCE_COLLECT_TOKEN_TIMED_OUT, new EventCodes(2023, -1));
+        interstitialEvents.put(AdUnitEvent.TROUBLESHOOT_PROVIDER_SETTINGS_MISSING, new EventCodes(82040, 82040));
+        interstitialEvents.put(AdUnitEvent.TROUBLESHOOT_BIDDING_DATA_MISSING, new EventCodes(82041, 82041));
+        interstitialEvents.put(AdUnitEvent.TROUBLESHOOT_UNEXPECTED_INIT_SUCCESS, new EventCodes(82050, 82050));
+        interstitialEvents.put(AdUnitEvent.TROUBLESHOOT_UNEXPECTED_INIT_FAILED, new EventCodes(82051, 82051));
+        interstitialEvents.put(AdUnitEvent.TROUBLESHOOT_UNEXPECTED_AUCTION_SUCCESS, new EventCodes(82060,82060));
+        interstitialEvents.put(AdUnitEvent.TROUBLESHOOT_UNEXPECTED_AUCTION_FAILED, new EventCodes(82061,82061));
+        interstitialEvents.put(AdUnitEvent.TROUBLESHOOT_UNEXPECTED_LOAD_SUCCESS, new EventCodes(82070,82070));
+        interstitialEvents.put(AdUnitEvent.TROUBLESHOOT_UNEXPECTED_LOAD_FAILED, new EventCodes(82071,82071));
+        interstitialEvents.put(AdUnitEvent.TROUBLESHOOT_UNEXPECTED_SHOW_FAILED, new EventCodes(82074,82074));
+        interstitialEvents.put(AdUnitEvent.TROUBLESHOOT_UNEXPECTED_CLOSED, new EventCodes(82075,82075));
+        interstitialEvents.put(AdUnitEvent.TROUBLESHOOT_UNEXPECTED_TIMEOUT, new EventCodes(82073, 82073));
+        interstitialEvents.put(AdUnitEvent.TROUBLESHOOT_INTERNAL_ERROR, new EventCodes(82072, 82072));
         // These two ids are the same in every ad unit's table that has them, unlike the other ids,
         // which differ per ad unit.
-        initEvents.put(AdUnitEvent.TROUBLESHOOT_ADAPTER_REPOSITORY_INTERNAL_ERROR, new EventCodes(88001, 88001));
-        initEvents.put(AdUnitEvent.TROUBLESHOOT_AUCTION_SUCCESSFUL_RECOVERY_ERROR, new EventCodes(88002, 88002));
-        initEvents.put(AdUnitEvent.TROUBLESHOOT_NOTIFICATION_ERROR, new EventCodes(82317, -1));
+        interstitialEvents.put(AdUnitEvent.TROUBLESHOOT_ADAPTER_REPOSITORY_INTERNAL_ERROR, new EventCodes(88001, 88001));
+        interstitialEvents.put(AdUnitEvent.TROUBLESHOOT_AUCTION_SUCCESSFUL_RECOVERY_ERROR, new EventCodes(88002, 88002));
+        interstitialEvents.put(AdUnitEvent.TROUBLESHOOT_NOTIFICATION_ERROR, new EventCodes(82317, -1));
 
         // Read only when adUnit is REWARDED_VIDEO.
         rewardedVideoEvents = new HashMap<>();
@@ -294,8 +294,8 @@ public final class AdUnitEventReporter {
         try {
             // The containsKey check means get never returns null here. A null or unknown event
             // falls through with -1. Only one branch can match, because adUnit is a single value.
-            if(IronSource.AD_UNIT.INTERSTITIAL.equals(adUnit) && initEvents.containsKey(adUnitEvent)) {
-                eventID = initEvents.get(adUnitEvent).getCode(source);
+            if(IronSource.AD_UNIT.INTERSTITIAL.equals(adUnit) && interstitialEvents.containsKey(adUnitEvent)) {
+                eventID = interstitialEvents.get(adUnitEvent).getCode(source);
             } else if(IronSource.AD_UNIT.REWARDED_VIDEO.equals(adUnit) && rewardedVideoEvents.containsKey(adUnitEvent)) {
                 eventID = rewardedVideoEvents.get(adUnitEvent).getCode(source);
             } else if(IronSource.AD_UNIT.BANNER.equals(adUnit) && bannerEvents.containsKey(adUnitEvent)) {
