@@ -11,21 +11,21 @@ public abstract class ForwardingLoadBalancer extends LoadBalancer {
   @Override
   public final boolean canHandleEmptyAddresses() {
     GracefulSwitchLoadBalancer switchLb = (GracefulSwitchLoadBalancer) this;
-    LoadBalancer pending = switchLb.pendingOrCurrent;
+    LoadBalancer pending = switchLb.pendingLb;
     return (pending == switchLb.errorLb ? switchLb.currentLb : pending).canHandleEmptyAddresses();
   }
 
   @Override
   public final void handleNameResolutionError(Status error) {
     GracefulSwitchLoadBalancer switchLb = (GracefulSwitchLoadBalancer) this;
-    LoadBalancer pending = switchLb.pendingOrCurrent;
+    LoadBalancer pending = switchLb.pendingLb;
     (pending == switchLb.errorLb ? switchLb.currentLb : pending).handleNameResolutionError(error);
   }
 
   @Override
   public final void handleResolvedAddresses(ResolvedAddresses resolvedAddresses) {
     GracefulSwitchLoadBalancer switchLb = (GracefulSwitchLoadBalancer) this;
-    LoadBalancer pending = switchLb.pendingOrCurrent;
+    LoadBalancer pending = switchLb.pendingLb;
     (pending == switchLb.errorLb ? switchLb.currentLb : pending).handleResolvedAddresses(resolvedAddresses);
   }
 
@@ -33,7 +33,7 @@ public abstract class ForwardingLoadBalancer extends LoadBalancer {
   public final String toString() {
     MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
     GracefulSwitchLoadBalancer switchLb = (GracefulSwitchLoadBalancer) this;
-    LoadBalancer pending = switchLb.pendingOrCurrent;
+    LoadBalancer pending = switchLb.pendingLb;
     return helper.add("delegate", pending == switchLb.errorLb ? switchLb.currentLb : pending).toString();
   }
 }

@@ -13,11 +13,11 @@ public final class GracefulSwitchLoadBalancer extends ForwardingLoadBalancer {
   public final PendingLoadBalancer errorLb = new PendingLoadBalancer(this);
   public LoadBalancer currentLb = errorLb;
   public com.vungle.warren.utility.i_2 currentLbPolicy;
-  public com.vungle.warren.utility.i_2 pendingLb;
-  public LoadBalancer pendingOrCurrent = errorLb;
-  public boolean pendingReady;
-  public ConnectivityState connectivityState;
-  public r3_2 picker;
+  public com.vungle.warren.utility.i_2 pendingLbPolicy;
+  public LoadBalancer pendingLb = errorLb;
+  public boolean currentLbIsReady;
+  public ConnectivityState pendingState;
+  public r3_2 pendingPicker;
 
   public GracefulSwitchLoadBalancer(SwitchingHelper helper) {
     this.helper = Preconditions.checkNotNull(helper, "helper");
@@ -25,16 +25,16 @@ public final class GracefulSwitchLoadBalancer extends ForwardingLoadBalancer {
 
   @Override
   public void shutdown() {
-    pendingOrCurrent.shutdown();
+    pendingLb.shutdown();
     currentLb.shutdown();
   }
 
   public void swapLoadBalancers() {
-    helper.updateBalancingState(connectivityState, picker);
+    helper.updateBalancingState(pendingState, pendingPicker);
     currentLb.shutdown();
-    currentLb = pendingOrCurrent;
-    currentLbPolicy = pendingLb;
-    pendingLb = null;
-    pendingOrCurrent = errorLb;
+    currentLb = pendingLb;
+    currentLbPolicy = pendingLbPolicy;
+    pendingLbPolicy = null;
+    pendingLb = errorLb;
   }
 }

@@ -60,16 +60,16 @@ public final class SwitchingHelper extends ForwardingHelper {
       case 0: {
         LoadBalancer lb = (LoadBalancer) target;
         GracefulSwitchLoadBalancer switchLB = (GracefulSwitchLoadBalancer) owner;
-        if (lb == switchLB.pendingOrCurrent) {
-          Preconditions.checkState(switchLB.pendingReady, "there's pending lb while current lb has been out of READY");
-          switchLB.connectivityState = newState;
-          switchLB.picker = newPicker;
+        if (lb == switchLB.pendingLb) {
+          Preconditions.checkState(switchLB.currentLbIsReady, "there's pending lb while current lb has been out of READY");
+          switchLB.pendingState = newState;
+          switchLB.pendingPicker = newPicker;
           if (newState == ConnectivityState.READY) {
             switchLB.swapLoadBalancers();
           }
         } else if (lb == switchLB.currentLb) {
-          switchLB.pendingReady = newState == ConnectivityState.READY;
-          if (switchLB.pendingReady || switchLB.pendingOrCurrent == switchLB.errorLb) {
+          switchLB.currentLbIsReady = newState == ConnectivityState.READY;
+          if (switchLB.currentLbIsReady || switchLB.pendingLb == switchLB.errorLb) {
             switchLB.helper.updateBalancingState(newState, newPicker);
           } else {
             // The current balancer left READY while another one is pending: switch to that one.
