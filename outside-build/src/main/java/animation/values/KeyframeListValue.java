@@ -22,19 +22,18 @@ public final class KeyframeListValue extends KeyframeValue {
 
     public final int keyframeType;
 
-    public KeyframeListValue(List list , int n) {
+    public KeyframeListValue(List list , int keyframeType) {
         super(list,0);
-        this.keyframeType = n;
+        this.keyframeType = keyframeType;
     }
 
     @Override
     public final KeyframeAnimation createAnimation() {
-        int n = keyframeType;
         List value = (List) this.value;
 
         // Types 0 to 5 map to specific animations; any other value falls through to
         // ErrorViewLoader.
-        switch (n) {
+        switch (keyframeType) {
             case 0:
                 return new LiveDataObserver(value);
             case 1:

@@ -28,17 +28,17 @@ public final class ShapeContentFactory implements ContentModel {
      * Arguments map by position: first list to startValue, first single value to endValue, second
      * list to trimValue, then rotation, opacity, scale and offset.
      */
-    public ShapeContentFactory(ShapeData shapeData, AnimatableValue animatableValue, KeyframeListValue KeyframeListValue, SingleKeyframeValue SingleKeyframeValue, KeyframeListValue KeyframeListValue2,
-                               SingleKeyframeValue SingleKeyframeValue2, SingleKeyframeValue SingleKeyframeValue3, SingleKeyframeValue SingleKeyframeValue4, SingleKeyframeValue SingleKeyframeValue5) {
+    public ShapeContentFactory(ShapeData shapeData, AnimatableValue animatableValue, KeyframeListValue startValue, SingleKeyframeValue endValue, KeyframeListValue trimValue,
+                               SingleKeyframeValue rotation, SingleKeyframeValue opacity, SingleKeyframeValue scale, SingleKeyframeValue offset) {
         this.shapeData = shapeData;
         this.animatableValue = animatableValue;
-        this.startValue = KeyframeListValue;
-        this.endValue = SingleKeyframeValue;
-        this.trimValue = KeyframeListValue2;
-        this.rotation = SingleKeyframeValue2;
-        this.opacity = SingleKeyframeValue3;
-        this.scale = SingleKeyframeValue4;
-        this.offset = SingleKeyframeValue5;
+        this.startValue = startValue;
+        this.endValue = endValue;
+        this.trimValue = trimValue;
+        this.rotation = rotation;
+        this.opacity = opacity;
+        this.scale = scale;
+        this.offset = offset;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class SplitDimensionValue
     public final SingleKeyframeValue yDimension;
 
 
-    public SplitDimensionValue(SingleKeyframeValue SingleKeyframeValue, SingleKeyframeValue SingleKeyframeValue2) {
-        this.xDimension = SingleKeyframeValue;
-        this.yDimension = SingleKeyframeValue2;
+    public SplitDimensionValue(SingleKeyframeValue xDimension, SingleKeyframeValue yDimension) {
+        this.xDimension = xDimension;
+        this.yDimension = yDimension;
     }
 
     @Override
