@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit;
 public final class ExpiryScheduler implements Runnable {
 
   public final long period;
-  public final ConcurrentLinkedQueue<ExpiringExecutor> expiringTasks;
-  public final DisposableGroup pending;
+  public final ConcurrentLinkedQueue<ExpiringExecutor> expiringExecutors;
+  public final DisposableGroup allExecutors;
   public final ThreadFactory threadFactory;
   public final ScheduledExecutorService executor;
   public final ScheduledFuture<?> cleanupTask;
@@ -27,8 +27,8 @@ public final class ExpiryScheduler implements Runnable {
     // gives 60,000,000,000 ns.
     long period = unit != null ? unit.toNanos(keepAliveTime) : 0L;
     this.period = period;
-    this.expiringTasks = new ConcurrentLinkedQueue<>();
-    this.pending = new DisposableGroup();
+    this.expiringExecutors = new ConcurrentLinkedQueue<>();
+    this.allExecutors = new DisposableGroup();
     this.threadFactory = threadFactory;
 
     ScheduledExecutorService evictor = null;
@@ -45,19 +45,19 @@ public final class ExpiryScheduler implements Runnable {
   /** Runs periodically to evict expired workers. */
   @Override
   public void run() {
-    final ConcurrentLinkedQueue<ExpiringExecutor> expiringTasks = this.expiringTasks;
+    final ConcurrentLinkedQueue<ExpiringExecutor> expiringExecutors = this.expiringExecutors;
     // Early exit when no idle worker is cached.
-    if (expiringTasks.isEmpty()) {
+    if (expiringExecutors.isEmpty()) {
       return;
     }
 
     final long now = System.nanoTime();
-    for (ExpiringExecutor w : expiringTasks) {
+    for (ExpiringExecutor w : expiringExecutors) {
       if (w.expireAt <= now) {
         // Only one caller can remove a worker, so one taken concurrently by PooledWorker.get is
-        // not also dropped from pending.
-        if (expiringTasks.remove(w)) {
-          pending.remove(w);
+        // not also dropped from allExecutors.
+        if (expiringExecutors.remove(w)) {
+          allExecutors.remove(w);
         }
       } else {
 

@@ -43,13 +43,13 @@ public final class PooledWorker extends Worker {
       expiringExecutor.expireAt = System.nanoTime() + pool.period;
       // Offered at the tail. With a constant period, later releases expire later, which keeps the
       // queue ordered by expireAt as ExpiryScheduler.run assumes.
-      pool.expiringTasks.offer(expiringExecutor);
+      pool.expiringExecutors.offer(expiringExecutor);
     }
   }
 
   public static ExpiringExecutor get(ExpiryScheduler pool) {
     // if the tracking container is disposed, the shutdown worker is used
-    if (pool.pending.disposed) {
+    if (pool.allExecutors.disposed) {
       return CachedThreadScheduler.shutdownWorker;
     }
     // check the availability queue to get a worker
@@ -57,14 +57,14 @@ public final class PooledWorker extends Worker {
     // poll may return null if another thread emptied the queue after isEmpty, and the loop then
     // retries.
     do {
-      if (pool.expiringTasks.isEmpty()) {
+      if (pool.expiringExecutors.isEmpty()) {
         // no cached worker available, create a new one
         w = new ExpiringExecutor(pool.threadFactory);
-        pool.pending.add(w);
+        pool.allExecutors.add(w);
         break;
       }
 
-      w = pool.expiringTasks.poll();
+      w = pool.expiringExecutors.poll();
     } while (w == null);
     return w;
   }
