@@ -27,7 +27,7 @@ public final class ProfileInstallerDispatchRunnable implements Runnable {
         this.payload = payload;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int kind = this.kind;
         int code = this.code;

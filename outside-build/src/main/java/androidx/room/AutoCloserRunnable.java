@@ -13,7 +13,7 @@ public final class AutoCloserRunnable implements Runnable {
         this.autoCloser = autoCloser;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int kind = this.kind;
         AutoCloser autoCloser = this.autoCloser;

@@ -84,7 +84,7 @@ public final class CallbackDispatchRunnable implements Runnable {
         this.secondArg = secondArg;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int kind = this.kind;
         Object firstArg = this.firstArg;

@@ -13,7 +13,7 @@ public final class MultiInstanceInvalidationRunnable implements Runnable {
         this.client = multiInstanceInvalidationClient;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int kind = this.kind;
         MultiInstanceInvalidationClient multiInstanceInvalidationClient = this.client;

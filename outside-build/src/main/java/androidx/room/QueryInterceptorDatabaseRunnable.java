@@ -12,7 +12,7 @@ public final class QueryInterceptorDatabaseRunnable implements Runnable {
         this.database = queryInterceptorDatabase;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int kind = this.kind;
         QueryInterceptorDatabase queryInterceptorDatabase = this.database;

@@ -19,7 +19,7 @@ public final class QueryInterceptorQueryRunnable implements Runnable {
         this.program = queryInterceptorProgram;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int kind = this.kind;
         QueryInterceptorDatabase queryInterceptorDatabase = this.database;

@@ -13,7 +13,7 @@ public final class QueryInterceptorStatementRunnable implements Runnable {
         this.statement = queryInterceptorStatement;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int kind = this.kind;
         QueryInterceptorStatement queryInterceptorStatement = this.statement;

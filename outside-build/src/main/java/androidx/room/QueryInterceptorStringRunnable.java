@@ -15,7 +15,7 @@ public final class QueryInterceptorStringRunnable implements Runnable {
         this.sql = str;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int kind = this.kind;
         String str = this.sql;

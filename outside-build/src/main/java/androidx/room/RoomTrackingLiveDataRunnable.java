@@ -12,7 +12,7 @@ public final class RoomTrackingLiveDataRunnable implements Runnable {
         this.liveData = roomTrackingLiveData;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int kind = this.kind;
         RoomTrackingLiveData roomTrackingLiveData = this.liveData;

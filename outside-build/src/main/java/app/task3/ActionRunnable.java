@@ -63,7 +63,7 @@ public final class ActionRunnable implements Runnable {
         this.target = obj;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int i = this.taskId;
         int i2 = 0;

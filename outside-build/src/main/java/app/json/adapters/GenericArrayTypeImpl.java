@@ -15,24 +15,24 @@ public final class GenericArrayTypeImpl implements GenericArrayType {
         this.componentType = LiveDataObserver.normalize(type);
     }
 
-    @Override // java.lang.Object
+    @Override
     public final boolean equals(Object obj) {
         // Equal to any GenericArrayType that typesEqual accepts, not only to this class. hashCode
         // uses only the component type.
         return (obj instanceof GenericArrayType) && UrlParamParser.typesEqual(this, (GenericArrayType) obj);
     }
 
-    @Override // java.lang.reflect.GenericArrayType
+    @Override
     public final Type getGenericComponentType() {
         return this.componentType;
     }
 
-    @Override // java.lang.Object
+    @Override
     public final int hashCode() {
         return this.componentType.hashCode();
     }
 
-    @Override // java.lang.Object
+    @Override
     public final String toString() {
         return LiveDataObserver.typeToString(this.componentType) + "[]";
     }

@@ -36,7 +36,7 @@ public final class NonNullJsonAdapter extends n_2 {
         throw new JsonDataException("Unexpected null at " + writer.getPath());
     }
 
-    @Override // java.lang.Object
+    @Override
     public final String toString() {
         return this.delegate + ".nonNull()";
     }

@@ -34,7 +34,7 @@ public final class NullSafeJsonAdapter extends n_2 {
         }
     }
 
-    @Override // java.lang.Object
+    @Override
     public final String toString() {
         return this.delegate + ".nullSafe()";
     }

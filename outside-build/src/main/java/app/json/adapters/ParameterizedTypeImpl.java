@@ -45,28 +45,28 @@ public final class ParameterizedTypeImpl implements ParameterizedType {
         }
     }
 
-    @Override // java.lang.Object
+    @Override
     public final boolean equals(Object obj) {
         return (obj instanceof ParameterizedType) && UrlParamParser.typesEqual(this, (ParameterizedType) obj);
     }
 
-    @Override // java.lang.reflect.ParameterizedType
+    @Override
     public final Type[] getActualTypeArguments() {
         // Returns a copy so callers cannot alter the stored arguments.
         return (Type[]) this.typeArguments.clone();
     }
 
-    @Override // java.lang.reflect.ParameterizedType
+    @Override
     public final Type getOwnerType() {
         return this.ownerType;
     }
 
-    @Override // java.lang.reflect.ParameterizedType
+    @Override
     public final Type getRawType() {
         return this.rawType;
     }
 
-    @Override // java.lang.Object
+    @Override
     public final int hashCode() {
         int hash = Arrays.hashCode(this.typeArguments) ^ this.rawType.hashCode();
         Set set = LiveDataObserver.TYPE_SET;
@@ -74,7 +74,7 @@ public final class ParameterizedTypeImpl implements ParameterizedType {
         return hash ^ (type != null ? type.hashCode() : 0);
     }
 
-    @Override // java.lang.Object
+    @Override
     public final String toString() {
         Type[] arguments = this.typeArguments;
         // The capacity allows 30 characters per part: two arguments start at 90.

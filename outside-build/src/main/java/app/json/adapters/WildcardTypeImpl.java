@@ -39,13 +39,13 @@ public final class WildcardTypeImpl implements WildcardType {
         }
     }
 
-    @Override // java.lang.Object
+    @Override
     public final boolean equals(Object obj) {
         return (obj instanceof WildcardType) &&
                UrlParamParser.typesEqual(this, (WildcardType) obj);
     }
 
-    @Override // java.lang.reflect.WildcardType
+    @Override
     public final Type[] getLowerBounds() {
         Type type = this.lowerBound;
         // With no lower bound, the shared DEFAULT_LOWER_BOUNDS array is returned rather than a new
@@ -53,13 +53,13 @@ public final class WildcardTypeImpl implements WildcardType {
         return type != null ? new Type[]{type} : LiveDataObserver.DEFAULT_LOWER_BOUNDS;
     }
 
-    @Override // java.lang.reflect.WildcardType
+    @Override
     public final Type[] getUpperBounds() {
         // A new array is built on each call, so callers may modify it.
         return new Type[]{this.upperBound};
     }
 
-    @Override // java.lang.Object
+    @Override
     public final int hashCode() {
         int lowerHash;
         Type type = this.lowerBound;
@@ -73,7 +73,7 @@ public final class WildcardTypeImpl implements WildcardType {
         return (this.upperBound.hashCode() + 31) ^ lowerHash;
     }
 
-    @Override // java.lang.Object
+    @Override
     public final String toString() {
         Type type = this.lowerBound;
         if (type != null) {
