@@ -27,9 +27,9 @@ class AnimatorInvalidateListener : ValueAnimator.AnimatorUpdateListener {
                 // Unless the state is ENABLED, each frame passes the source's current value to
                 // runner instead of invalidating. With no runner, the frame is dropped.
                 if (attachAdsCoroutine.state != ShowState.ENABLED) {
-                    val subscribeMethod = attachAdsCoroutine.runner
-                    if (subscribeMethod != null) {
-                        subscribeMethod.update(attachAdsCoroutine.source.current())
+                    val runner = attachAdsCoroutine.runner
+                    if (runner != null) {
+                        runner.update(attachAdsCoroutine.source.current())
                         return
                     }
                     return

@@ -16,7 +16,6 @@ public final class b implements Runnable {
      */
     @Override
     public final void run() {
-        int type = this.c;
         AdRendererContainer.a(this.d);
     }
 }

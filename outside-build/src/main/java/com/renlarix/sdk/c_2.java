@@ -19,8 +19,6 @@ public final class c_2 implements Runnable {
      */
     @Override
     public final void run() {
-        int type = this.c;
-        boolean flag = this.e;
-        AdService.a(this.d, flag);
+        AdService.a(this.d, this.e);
     }
 }
