@@ -3,9 +3,9 @@ package model.request;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public final class DeviceInfo2 {
+public final class DeviceInfo {
 
-    public DeviceInfo2(Boolean batterySaver, String language, String timeZone, Double volumeLevel, String ifa, DeviceIds amazon, DeviceIds android, DeviceExtension extension) {
+    public DeviceInfo(Boolean batterySaver, String language, String timeZone, Double volumeLevel, String ifa, DeviceIds amazon, DeviceIds android, DeviceExtension extension) {
         batterySaverEnabled = batterySaver;
         this.language = language;
         this.timeZone = timeZone;
