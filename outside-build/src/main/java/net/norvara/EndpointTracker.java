@@ -50,7 +50,7 @@ public final class EndpointTracker {
       listener.onSubchannelState(new ConnectivityStateInfo(ConnectivityState.TRANSIENT_FAILURE, status));
     } else if (!isEjected() && subchannel.ejected) {
       subchannel.ejected = false;
-      ConnectivityStateInfo lastState = subchannel.ejectionStatus;
+      ConnectivityStateInfo lastState = subchannel.lastSubchannelState;
       if (lastState != null) {
         subchannel.subchannelListener.onSubchannelState(lastState);
       }
@@ -68,7 +68,7 @@ public final class EndpointTracker {
     ejectionTime = null;
     for (TrackedSubchannel trackedSubchannel : subchannels) {
       trackedSubchannel.ejected = false;
-      ConnectivityStateInfo lastState = trackedSubchannel.ejectionStatus;
+      ConnectivityStateInfo lastState = trackedSubchannel.lastSubchannelState;
       if (lastState != null) {
         trackedSubchannel.subchannelListener.onSubchannelState(lastState);
       }

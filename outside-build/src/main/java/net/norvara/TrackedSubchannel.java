@@ -13,17 +13,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class TrackedSubchannel extends ForwardingPicker {
+public final class TrackedSubchannel extends ForwardingSubchannel {
 
-  public final ErrorViewLoader pickerOwner;
+  public final ErrorViewLoader loadBalancer;
   public EndpointTracker endpoint;
-  public ConnectivityStateInfo ejectionStatus;
+  public ConnectivityStateInfo lastSubchannelState;
   public SubchannelStateListener subchannelListener;
   public boolean ejected;
   public final Subchannel delegate;
 
   public TrackedSubchannel(ErrorViewLoader owner, Subchannel delegate) {
-    this.pickerOwner = owner;
+    this.loadBalancer = owner;
     this.delegate = delegate;
   }
 
@@ -31,18 +31,18 @@ public final class TrackedSubchannel extends ForwardingPicker {
   public void updateAddresses(List addresses) {
     if (ErrorViewLoader.hasSingleAddress(getAllAddresses())
         && ErrorViewLoader.hasSingleAddress(addresses)) {
-      if (pickerOwner.trackers.containsValue(endpoint)) {
+      if (loadBalancer.trackers.containsValue(endpoint)) {
         endpoint.subchannels.remove(this);
         endpoint = null;
       }
       SocketAddress address = (SocketAddress) ((AddressGroup) addresses.get(0)).addresses.get(0);
-      if (pickerOwner.trackers.containsKey(address)) {
-        ((EndpointTracker) pickerOwner.trackers.get(address)).addSubchannel(TrackedSubchannel.this);
+      if (loadBalancer.trackers.containsKey(address)) {
+        ((EndpointTracker) loadBalancer.trackers.get(address)).addSubchannel(TrackedSubchannel.this);
       }
     } else if (ErrorViewLoader.hasSingleAddress(getAllAddresses())
         && !ErrorViewLoader.hasSingleAddress(addresses)) {
-      if (pickerOwner.trackers.containsKey(getAddresses().addresses.get(0))) {
-        EndpointTracker tracker = (EndpointTracker) pickerOwner.trackers.get(getAddresses().addresses.get(0));
+      if (loadBalancer.trackers.containsKey(getAddresses().addresses.get(0))) {
+        EndpointTracker tracker = (EndpointTracker) loadBalancer.trackers.get(getAddresses().addresses.get(0));
         tracker.subchannels.remove(this);
         endpoint = null;
         tracker.activeCallCounter.resetCounters();
@@ -51,8 +51,8 @@ public final class TrackedSubchannel extends ForwardingPicker {
     } else if (!ErrorViewLoader.hasSingleAddress(getAllAddresses())
         && ErrorViewLoader.hasSingleAddress(addresses)) {
       SocketAddress address = (SocketAddress) ((AddressGroup) addresses.get(0)).addresses.get(0);
-      if (pickerOwner.trackers.containsKey(address)) {
-        ((EndpointTracker) pickerOwner.trackers.get(address)).addSubchannel(TrackedSubchannel.this);
+      if (loadBalancer.trackers.containsKey(address)) {
+        ((EndpointTracker) loadBalancer.trackers.get(address)).addSubchannel(TrackedSubchannel.this);
       }
     }
     delegate.updateAddresses(addresses);

@@ -6,7 +6,7 @@ import rpc.Subchannel;
 
 import java.util.List;
 
-public abstract class ForwardingPicker extends Subchannel {
+public abstract class ForwardingSubchannel extends Subchannel {
   @Override
   public final List getAllAddresses() {
     return ((TrackedSubchannel) this).delegate.getAllAddresses();
