@@ -23,7 +23,6 @@ public class ScheduledExecutor extends Worker {
   public volatile boolean disposed;
 
   public ScheduledExecutor(ThreadFactory factory) {
-    boolean purgeEnabled = SchedulerPools.purgeEnabled;
     ScheduledExecutorService executorService = Executors.newScheduledThreadPool(1, factory);
     // track the executor while pooling is enabled
     if (SchedulerPools.purgeEnabled && executorService instanceof ScheduledThreadPoolExecutor) {

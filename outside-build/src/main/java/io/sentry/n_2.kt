@@ -141,9 +141,9 @@ class n_2(val first: Any, val second: Any, val kind: Int) : Runnable {
             }
 
             7 -> {
-                var builder7 = first as BannerAdLoader.Builder
-                var adRequestBuilder = second as BannerAdRequest.Builder
-                builder7.build().loadAd(adRequestBuilder.build())
+                val adLoaderBuilder = first as BannerAdLoader.Builder
+                val adRequestBuilder = second as BannerAdRequest.Builder
+                adLoaderBuilder.build().loadAd(adRequestBuilder.build())
             }
 
             8 -> {

@@ -29,10 +29,6 @@ import org.bidon.sdk.logs.analytic.AdValue
  */
 class c_2(val first: Any?, val kind: Int, val second: Any?, val third: Any?) : Runnable {
     override fun run() {
-        val third = this.third
-        val second = this.second
-        val first = this.first
-
         // kind selects the branch, and the three captured values are cast to match it.
         when (kind) {
             0 -> {
