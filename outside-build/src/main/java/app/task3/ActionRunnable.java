@@ -181,46 +181,46 @@ public final class ActionRunnable implements Runnable {
                                         ((RetryWrapper) this.target).channel.exitIdle();
                                         return;
                                     }
-                                    ChannelImpl channelImpl4 = ((ChannelHolder) this.target).channel;
+                                    ChannelImpl channel = ((ChannelHolder) this.target).channel;
                                     // Every step here must run on the synchronization context's
                                     // thread, which checkThread asserts.
-                                    channelImpl4.syncContext.checkThread();
-                                    channelImpl4.syncContext.checkThread();
+                                    channel.syncContext.checkThread();
+                                    channel.syncContext.checkThread();
                                     // A scheduled retry is cancelled and its state cleared before
                                     // the resolver refreshes, so the two cannot both run.
-                                    ActionHolder actionHolder = channelImpl4.scheduledRetry;
+                                    ActionHolder actionHolder = channel.scheduledRetry;
                                     if (actionHolder != null) {
                                         actionHolder.cancel();
-                                        channelImpl4.scheduledRetry = null;
-                                        channelImpl4.retryState = null;
+                                        channel.scheduledRetry = null;
+                                        channel.retryState = null;
                                     }
-                                    channelImpl4.syncContext.checkThread();
+                                    channel.syncContext.checkThread();
                                     // The resolver refreshes only if it was ever started.
-                                    if (channelImpl4.resolverStarted) {
-                                        channelImpl4.resolver.refresh();
+                                    if (channel.resolverStarted) {
+                                        channel.resolver.refresh();
                                     }
                                     return;
                                 }
-                                ChannelImpl channelImpl3 = (ChannelImpl) this.target;
+                                ChannelImpl channel = (ChannelImpl) this.target;
                                 // A channel with no active helper is already idle, so nothing
                                 // happens.
-                                if (channelImpl3.activeHelper != null) {
-                                    channelImpl3.releaseResolver(true);
-                                    IdleTimer idleTimer = channelImpl3.idleTimer;
+                                if (channel.activeHelper != null) {
+                                    channel.releaseResolver(true);
+                                    IdleTimer idleTimer = channel.idleTimer;
                                     idleTimer.reset(null);
-                                    channelImpl3.channelLogger.log(2, "Entering IDLE state");
-                                    channelImpl3.stateManager.setState(DetailUpdateTask.IDLE);
+                                    channel.channelLogger.log(2, "Entering IDLE state");
+                                    channel.stateManager.setState(DetailUpdateTask.IDLE);
                                     // Entering IDLE releases the resolver and resets the idle
                                     // timer. If the in-use set still holds the channel marker or
                                     // the idle timer, the channel leaves idle again at once.
-                                    f_2 inUseTracker = channelImpl3.inUseTracker;
-                                    Object[] objArr = {channelImpl3.inUseMarker, idleTimer};
+                                    f_2 inUseTracker = channel.inUseTracker;
+                                    Object[] objArr = {channel.inUseMarker, idleTimer};
                                     inUseTracker.getClass();
                                     while (true) {
                                         if (i2 < 2) {
                                             Object obj2 = objArr[i2];
                                             if (((Set) inUseTracker.a).contains(obj2)) {
-                                                channelImpl3.exitIdle();
+                                                channel.exitIdle();
                                                 break;
                                             }
                                             i2++;
