@@ -109,30 +109,29 @@ public final class ActionRunnable implements Runnable {
                                                         }
                                                         // Bytes still buffered are flushed before the sink
                                                         // closes. Closing first would drop them.
-                                                        Object obj = this.target;
+                                                        FrameWriter frameWriter = (FrameWriter) this.target;
                                                         // An IOException at any of the three steps goes to
                                                         // the transport's onException and does not skip the
                                                         // later steps. The socket is still closed after a
                                                         // failed flush or sink close.
                                                         try {
-                                                            if (((FrameWriter) obj).sink != null && ((FrameWriter) obj).buffer.size > 0) {
-                                                                ((FrameWriter) obj).sink.write(((FrameWriter) obj).buffer, ((FrameWriter) obj).buffer.size);
+                                                            if (frameWriter.sink != null && frameWriter.buffer.size > 0) {
+                                                                frameWriter.sink.write(frameWriter.buffer, frameWriter.buffer.size);
                                                             }
                                                         } catch (IOException e) {
-                                                            ((Connection) ((FrameWriter) obj).transport).onException(e);
+                                                            ((Connection) frameWriter.transport).onException(e);
                                                         }
-                                                        FrameWriter frameWriter = (FrameWriter) obj;
                                                         frameWriter.buffer.getClass();
                                                         try {
-                                                            if (((FrameWriter) obj).sink != null) {
-                                                                ((FrameWriter) obj).sink.close();
+                                                            if (frameWriter.sink != null) {
+                                                                frameWriter.sink.close();
                                                             }
                                                         } catch (IOException e2) {
                                                             ((Connection) frameWriter.transport).onException(e2);
                                                         }
                                                         try {
-                                                            if (((FrameWriter) obj).socket != null) {
-                                                                ((FrameWriter) obj).socket.close();
+                                                            if (frameWriter.socket != null) {
+                                                                frameWriter.socket.close();
                                                                 return;
                                                             }
                                                             return;
