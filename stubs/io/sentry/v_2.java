@@ -5,8 +5,8 @@ public class v_2 {
     public final Logger e = new Logger();
 
     public static class Logger {
-        public void c(h3_2 level, String message) {
-            android.util.Log.println(level == h3_2.ERROR || level == h3_2.FATAL ? android.util.Log.ERROR : android.util.Log.WARN, "Sentry", message);
+        public void c(SentryLevel level, String message) {
+            android.util.Log.println(level == SentryLevel.ERROR || level == SentryLevel.FATAL ? android.util.Log.ERROR : android.util.Log.WARN, "Sentry", message);
         }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for an obfuscated Sentry internal (not in the real io.sentry jar): an envelope sender (a its transport, b the envelope); the lost-envelope record is not rebuilt.
 package io.sentry.transport;
 
-import io.sentry.clientreport.e_2;
+import io.sentry.clientreport.DiscardReason;
 
 public class b {
     public final Transport a = new Transport();
@@ -24,7 +24,7 @@ public class b {
     }
 
     public static class Recorder {
-        public void b(e_2 reason, Object envelope) {
+        public void b(DiscardReason reason, Object envelope) {
         }
     }
 }

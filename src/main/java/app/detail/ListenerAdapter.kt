@@ -14,9 +14,9 @@ import com.renlarix.sdk.ExtendedAdType
 import com.renlarix.sdk.RenlaRixBannerAd
 import com.renlarix.sdk.internal.AdRefresher
 import io.sentry.ILogger
+import io.sentry.SentryLevel
 import io.sentry.e2_2
 import io.sentry.f2_2
-import io.sentry.h3_2
 import io.sentry.hints.g_2
 import io.sentry.v_2
 import org.bidon.sdk.adapter.AdEvent
@@ -39,7 +39,7 @@ class ListenerAdapter(
         when (kind) {
             6 -> {
                 val transport = target as io.sentry.transport.b
-                transport.a.g.e.getClientReportRecorder().b(io.sentry.clientreport.e_2.NETWORK_ERROR, transport.b)
+                transport.a.g.e.getClientReportRecorder().b(io.sentry.clientreport.DiscardReason.NETWORK_ERROR, transport.b)
             }
             else -> io.sentry.util.h_2.a(target as ILogger, type, value)
         }
@@ -50,7 +50,7 @@ class ListenerAdapter(
         val hint = value as g_2
         // Warns only when hint.d() returns false; otherwise nothing is logged.
         if (!hint.d()) {
-            source.e.c(h3_2.WARNING, "Timed out waiting for envelope submission.")
+            source.e.c(SentryLevel.WARNING, "Timed out waiting for envelope submission.")
         }
     }
 

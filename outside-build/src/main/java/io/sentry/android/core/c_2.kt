@@ -10,7 +10,7 @@ import com.fyber.inneractive.sdk.external.InneractiveAdSpot
 import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController
 import com.fyber.inneractive.sdk.external.InneractiveUnitController
 
-import io.sentry.h3_2
+import io.sentry.SentryLevel
 
 import kotlin.NoWhenBranchMatchedException
 
@@ -47,7 +47,7 @@ class c_2(val first: Any?, val kind: Int, val second: Any?, val third: Any?) : R
                 } catch (e1: Throwable) {
                     // Failures are only logged when the task has a name
                     if (taskName != null) {
-                        owner.b_3.getLogger().c(h3_2.WARNING, "Failed to execute ".concat(taskName))
+                        owner.b_3.getLogger().c(SentryLevel.WARNING, "Failed to execute ".concat(taskName))
                     }
                 }
             }
