@@ -6,6 +6,8 @@ import q.ActionHolder
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation
+import com.airbnb.lottie.model.content.Mask
 import com.appodeal.ads.b7_2
 import com.appodeal.ads.h0_2
 import com.appodeal.ads.unified.UnifiedAd
@@ -20,7 +22,6 @@ import io.sentry.n1_2
 import logging.NamedLogger
 import loggers.ProxyLogger
 import model.AttributeStore
-import model.MaskEntry
 import rpc.BufferDecoder
 import rpc.CallConfig
 import rpc.CallStatus
@@ -100,9 +101,9 @@ class LibraryLoader :
         this.primary = ArrayList<Any?>(masks.size)
         this.secondary = ArrayList<Any?>(masks.size)
         for (i in masks.indices) {
-            val shape = (masks[i] as MaskEntry).shape
-            (primary as MutableList<Any?>).add(ShapeAnimation(shape.keyframes as List<*>))
-            val value = (masks[i] as MaskEntry).value
+            val shape = (masks[i] as Mask).maskPath
+            (primary as MutableList<Any?>).add(ShapeKeyframeAnimation(shape.keyframes))
+            val value = (masks[i] as Mask).opacity
             (secondary as MutableList<Any?>).add(value.createAnimation())
         }
     }
