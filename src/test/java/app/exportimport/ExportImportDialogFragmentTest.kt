@@ -11,7 +11,6 @@ import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import com.sylerel.medical.app.Phone
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
-import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,10 +23,7 @@ import java.io.ByteArrayOutputStream
 /** The app started to its main list showing [drawerItem]'s list, the ad network filling. */
 fun startMain(drawerItem: Long): ItemsListActivity {
     StandInAds.setFill(true)
-    Phone.boot()
-    Phone.start(FirstPrepare::class.java)
-    assertTrue(Phone.runUntil(30_000) { Phone.top() is ItemsListActivity })
-    val main = Phone.top() as ItemsListActivity
+    val main = Phone.startApp()
     main.findViewById<MaterialDrawerSliderView>(R.id.slider).setSelection(drawerItem, true)
     Phone.step()
     return main

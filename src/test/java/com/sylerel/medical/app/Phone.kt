@@ -18,7 +18,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
 import com.android.vending.billing.InAppBillingService
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Options
@@ -28,11 +27,15 @@ import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader
 import com.google.android.finsky.externalreferrer.GetInstallReferrerService
+import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
+import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import coil.Coil
 import coil.ImageLoader
 import example.ImageHost
 import okhttp3.OkHttpClient
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
@@ -112,6 +115,14 @@ object Phone {
         Coil.setImageLoader(ImageLoader.Builder(app).okHttpClient(OkHttpClient.Builder().addInterceptor {
             it.proceed(it.request().newBuilder().url(route(it.request().url.toString())).build())
         }.build()).build())
+    }
+
+    /** Boots the app and starts it from its launcher, as a phone does, until the main list is on top. */
+    fun startApp(): ItemsListActivity {
+        boot()
+        start(FirstPrepare::class.java)
+        assertTrue(runUntil(30_000) { top() is ItemsListActivity })
+        return top() as ItemsListActivity
     }
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T {

@@ -27,7 +27,6 @@ import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
-import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import io.sentry.hints.j_2
 import java.time.Duration
@@ -59,10 +58,7 @@ fun startMain(admobFill: Boolean, appodealFill: Boolean): ItemsListActivity {
     freshAdsManager()
     StandInAds.setFill(admobFill)
     Appodeal.setStandInFill(appodealFill)
-    Phone.boot()
-    Phone.start(FirstPrepare::class.java)
-    assertTrue(Phone.runUntil(30_000) { Phone.top() is ItemsListActivity })
-    return Phone.top() as ItemsListActivity
+    return Phone.startApp()
 }
 
 fun adFrame(a: Activity): ViewGroup = a.findViewById(R.id.adFrame)

@@ -9,8 +9,6 @@ import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.Purchase
 import com.android.vending.billing.InAppBillingService
 import com.sylerel.medical.app.Phone
-import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
-import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import events.RestartAfterPurchaseEvent
 import org.greenrobot.eventbus.EventBus
@@ -39,9 +37,7 @@ fun op(repo: BillingRepository, argument: Any, operation: Int) = thread { Deferr
 
 /** The app started to its main list, with the store's answers stored. */
 fun started(): BillingRepository {
-    Phone.boot()
-    Phone.start(FirstPrepare::class.java)
-    assertTrue(Phone.runUntil(30_000) { Phone.top() is ItemsListActivity })
+    Phone.startApp()
     val repo = BillingRepository.geInstance()
     assertTrue(Phone.runUntil(10_000) { rows(repo, "SELECT sku FROM AugmentedSkuDetails").size == 2 })
     return repo

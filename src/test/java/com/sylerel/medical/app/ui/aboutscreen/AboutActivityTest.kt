@@ -9,9 +9,7 @@ import com.google.android.ump.UserMessagingPlatform
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import com.sylerel.medical.app.Phone
-import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.sylerel.medical.app.ui.opensource.AboutLibraries
-import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,10 +24,7 @@ class AboutActivityTest {
     /** Drawer → About shows name and version, then its items in order; each sends its intent or opens its screen. */
     @Test
     fun aboutFromTheDrawerShowsItsItemsAndEachActs() {
-        Phone.boot()
-        Phone.start(FirstPrepare::class.java)
-        assertTrue(Phone.runUntil(30_000) { Phone.top() is ItemsListActivity })
-        Phone.top()!!.findViewById<MaterialDrawerSliderView>(R.id.slider).setSelection(4L, true)
+        Phone.startApp().findViewById<MaterialDrawerSliderView>(R.id.slider).setSelection(4L, true)
         Phone.step()
         val about = Phone.top() as AboutActivity
         val root = about.window.decorView

@@ -5,8 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import com.sylerel.medical.app.Phone
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity
-import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
-import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -22,9 +20,7 @@ class DeepLinkActivityTest {
     /** A browsable link reaches DeepLinkActivity through its filter and opens the linked article; no link leaves it open. */
     @Test
     fun linkOpensTheArticleAndNoLinkDoesNothing() {
-        Phone.boot()
-        Phone.start(FirstPrepare::class.java)
-        assertTrue(Phone.runUntil(30_000) { Phone.top() is ItemsListActivity })
+        Phone.startApp()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://books.example/triceratops")).addCategory(Intent.CATEGORY_BROWSABLE)
         val target = Phone.app.packageManager.resolveActivity(link, 0)!!.activityInfo
         assertEquals(DeepLinkActivity::class.java.name, target.name)

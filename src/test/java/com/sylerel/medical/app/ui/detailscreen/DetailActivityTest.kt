@@ -25,7 +25,6 @@ import com.sylerel.medical.app.data.models.StaticData
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sylerel.medical.app.ui.galleryscreen.GalleryActivity
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
-import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.junit.Assert.assertEquals
@@ -79,10 +78,7 @@ class DetailActivityTest {
         FirebaseRemoteConfig.published.putAll(published)
         // The 3 s gap between interstitial steps is kept across screens; the phone's clock starts again each test.
         DetailActivity2.lastUpdateTime = 0
-        Phone.boot()
-        Phone.start(FirstPrepare::class.java)
-        assertTrue(Phone.runUntil(30_000) { Phone.top() is ItemsListActivity })
-        list = Phone.top() as ItemsListActivity
+        list = Phone.startApp()
     }
 
     /** Opens an entry as the list does ("item_id") or a link does ("url"), and waits for its page. */

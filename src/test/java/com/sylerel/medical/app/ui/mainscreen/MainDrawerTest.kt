@@ -14,7 +14,6 @@ import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.ui.aboutscreen.AboutActivity
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
 import com.sylerel.medical.app.ui.settingscreen.SettingsActivity
-import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,10 +34,7 @@ class MainDrawerTest {
         .let { m -> listOf(R.id.action_search, R.id.clear_history, R.id.exportData).filter { m.findItem(it).isVisible } }
 
     private fun openMain(): ItemsListActivity {
-        Phone.boot()
-        Phone.start(FirstPrepare::class.java)
-        assertTrue(Phone.runUntil(30_000) { Phone.top() is ItemsListActivity })
-        val a = Phone.top() as ItemsListActivity
+        val a = Phone.startApp()
         assertTrue(Phone.runUntil(5_000) { titles(a).size == 6 })
         return a
     }

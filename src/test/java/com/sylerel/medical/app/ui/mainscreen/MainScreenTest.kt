@@ -21,7 +21,6 @@ import com.sylerel.medical.app.Phone
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity
 import com.sylerel.medical.app.ui.mainscreen.widgets.SideIndexView
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
-import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -47,10 +46,7 @@ class MainScreenTest {
     private fun searchView(a: ItemsListActivity) = a.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView as SearchView
 
     private fun openMain(): ItemsListActivity {
-        Phone.boot()
-        Phone.start(FirstPrepare::class.java)
-        assertTrue(Phone.runUntil(30_000) { Phone.top() is ItemsListActivity })
-        val a = Phone.top() as ItemsListActivity
+        val a = Phone.startApp()
         assertTrue(Phone.runUntil(5_000) { titles(a) == all })
         return a
     }

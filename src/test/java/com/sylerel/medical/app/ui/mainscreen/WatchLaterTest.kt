@@ -18,7 +18,6 @@ import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import com.sylerel.medical.app.Phone
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity
-import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,10 +40,7 @@ class WatchLaterTest {
 
     /** The main screen as the app starts it, switched to the drawer's list [id]. */
     private fun openList(id: Long, entries: () -> Unit): ItemsListActivity {
-        Phone.boot()
-        Phone.start(FirstPrepare::class.java)
-        assertTrue(Phone.runUntil(30_000) { Phone.top() is ItemsListActivity })
-        val a = Phone.top() as ItemsListActivity
+        val a = Phone.startApp()
         assertTrue(Phone.runUntil(5_000) { titles(a).size == 6 })
         entries()
         val slider = a.findViewById<MaterialDrawerSliderView>(R.id.slider)

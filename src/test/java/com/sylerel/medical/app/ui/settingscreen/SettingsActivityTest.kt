@@ -13,7 +13,6 @@ import com.sylerel.medical.app.Phone
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
-import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,10 +29,7 @@ class SettingsActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun themeChangeFromTheDrawerRestartsTheAppInTheNewTheme() {
-        Phone.boot()
-        Phone.start(FirstPrepare::class.java)
-        assertTrue(Phone.runUntil(30_000) { Phone.top() is ItemsListActivity })
-        val main = Phone.top() as ItemsListActivity
+        val main = Phone.startApp()
         main.findViewById<MaterialDrawerSliderView>(R.id.slider).setSelection(6L, true)
         Phone.step()
         val settings = Phone.top() as SettingsActivity

@@ -10,7 +10,6 @@ import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity
 import org.robolectric.Shadows.shadowOf
-import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
@@ -32,10 +31,7 @@ class FirstPrepareTest {
         server.start()
         LinksApiClient.api = null // the process's client, built by the first start in this JVM
         PreferenceManager.getDefaultSharedPreferences(Phone.app).edit().putString("links_api_url", server.url("/").toString()).commit()
-        Phone.boot()
-        Phone.start(FirstPrepare::class.java)
-        assertTrue(Phone.runUntil(30_000) { Phone.top() is ItemsListActivity })
-        val main = Phone.top()!!
+        val main = Phone.startApp()
         assertTrue(Phone.runUntil(5_000) { Phone.texts(main.window.decorView).contains("Tyrannosaurus") })
         assertEquals("/links_v2.json", server.takeRequest(10, TimeUnit.SECONDS)?.path)
         assertTrue(Phone.runUntil(5_000) { LinkUtils.links.map { it.applicationId } == listOf("com.example.served") })
