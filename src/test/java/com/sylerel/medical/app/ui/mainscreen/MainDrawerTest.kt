@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import com.sylerel.medical.app.Phone
@@ -26,9 +25,6 @@ import org.robolectric.shadows.ShadowToast
 /** The navigation drawer: its four lists and the screens and intents its other items open. */
 @RunWith(RobolectricTestRunner::class)
 class MainDrawerTest {
-    private fun list(a: ItemsListActivity) = a.findViewById<RecyclerView>(R.id.item_list)
-    private fun titles(a: ItemsListActivity) = (0 until list(a).childCount)
-        .map { list(a).getChildAt(it).findViewById<TextView>(com.ironsource.sdk.mediation.R.id.textTitle).text.toString() }
     private fun toolbarTitle(a: ItemsListActivity) = a.findViewById<TextView>(R.id.toolbar_title).text.toString()
     private fun menuVisible(a: ItemsListActivity) = a.findViewById<Toolbar>(R.id.toolbar).menu
         .let { m -> listOf(R.id.action_search, R.id.clear_history, R.id.exportData).filter { m.findItem(it).isVisible } }

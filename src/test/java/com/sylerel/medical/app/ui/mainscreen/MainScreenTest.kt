@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.provider.ContentTitlesContract
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import com.sylerel.medical.app.Phone
@@ -30,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -39,10 +39,6 @@ import java.time.Duration
 class MainScreenTest {
     private val all = listOf("Ankylosaurus", "Brachiosaurus", "Stegosaurus", "Triceratops", "Tyrannosaurus", "Velociraptor")
 
-    private fun list(a: ItemsListActivity) = a.findViewById<RecyclerView>(R.id.item_list)
-    private fun rows(a: ItemsListActivity) = (0 until list(a).childCount).map { list(a).getChildAt(it) }
-    private fun titles(a: ItemsListActivity) = rows(a).map { it.findViewById<TextView>(com.ironsource.sdk.mediation.R.id.textTitle).text.toString() }
-    private fun row(a: ItemsListActivity, name: String) = rows(a).first { it.findViewById<TextView>(com.ironsource.sdk.mediation.R.id.textTitle).text.toString() == name }
     private fun searchView(a: ItemsListActivity) = a.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView as SearchView
 
     private fun openMain(): ItemsListActivity {
@@ -149,7 +145,7 @@ class MainScreenTest {
     @Test
     fun openArticleFromRow() {
         val a = openMain()
-        val title = row(a, "Stegosaurus").findViewById<View>(com.ironsource.sdk.mediation.R.id.textTitle)
+        val title = row(a, "Stegosaurus").findViewById<View>(R.id.textTitle)
         title.performClick()
         title.performClick() // a second tap while the first runs is dropped
         assertTrue(Phone.runUntil(10_000) { Phone.top() is DetailActivity })
@@ -178,7 +174,7 @@ class MainScreenTest {
     fun databaseCorruptedDialogClosesTheApp() {
         val a = openMain()
         a.showDatabaseCorruptedDialog()
-        val dialog = android.app.AlertDialog::class.java.cast(org.robolectric.shadows.ShadowDialog.getLatestDialog())!!
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         assertEquals(a.getString(R.string.database_corrupted), shadowOf(dialog).title.toString())
         dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
         Phone.step()

@@ -9,7 +9,6 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.RecyclerView
 import app.export.DatabaseManager
 import com.appodeal.ads.Appodeal
 import com.google.android.gms.ads.StandInAds
@@ -32,11 +31,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class WatchLaterTest {
     private val link = "x-data://en.dbpedia.org/resource/"
-
-    private fun list(a: ItemsListActivity) = a.findViewById<RecyclerView>(R.id.item_list)
-    private fun rows(a: ItemsListActivity) = (0 until list(a).childCount).map { list(a).getChildAt(it) }
-    private fun titles(a: ItemsListActivity) = rows(a).map { it.findViewById<TextView>(R.id.textTitle).text.toString() }
-    private fun row(a: ItemsListActivity, name: String) = rows(a).first { it.findViewById<TextView>(R.id.textTitle).text.toString() == name }
 
     /** The main screen as the app starts it, switched to the drawer's list [id]. */
     private fun openList(id: Long, entries: () -> Unit): ItemsListActivity {
@@ -104,7 +98,7 @@ class WatchLaterTest {
         // Locked: the rewarded-ad dialog first; the reward opens the confirm dialog.
         menu.performIdentifierAction(R.id.clear_history, 0)
         Phone.step()
-        assertEquals(a.getString(R.string.alert_start_rewarded_for_clear_history_title), (dialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle))!!.text.toString())
+        assertEquals(a.getString(R.string.alert_start_rewarded_for_clear_history_title), dialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(Phone.runUntil(5_000) { dialog().findViewById<TextView>(android.R.id.message)?.text.toString() == a.getString(R.string.alert_clear_hisory_msg) })
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
