@@ -248,7 +248,7 @@ class DetailActivityTest {
     /** The PNG's chunks all carry their right checksums. */
     private fun isWholePng(bytes: ByteArray): Boolean = runCatching {
         if (!bytes.copyOf(8).contentEquals(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10))) return false
-        val b = ByteBuffer.wrap(bytes).position(8) as ByteBuffer
+        val b = ByteBuffer.wrap(bytes).position(8)
         while (b.hasRemaining()) {
             val length = b.int
             val crc = CRC32().apply { update(bytes, b.position(), length + 4) }

@@ -22,6 +22,6 @@ class AboutLibrariesTest {
         assertEquals(listOf("Mehdi Sakout", "Generates an about page for Android apps.", "2.0.0", "MIT License"), texts.subList(row + 1, row + 5))
         // The header's version, in the app's own "Version %s" format; the toolbar shows only the screen's title.
         assertTrue(texts.contains("Version 1.0.33.134 (134)"))
-        assertEquals(listOf(screen.getString(R.string.open_source_licenses)), Phone.texts(screen.findViewById(com.ironsource.sdk.mediation.R.id.toolbar)))
+        assertEquals(listOf(screen.getString(R.string.open_source_licenses)), Phone.texts(screen.findViewById(R.id.toolbar)))
     }
 }
