@@ -13,7 +13,6 @@ import com.sylerel.medical.app.ads.adsnetworks.appodeal.RewardedAdsHelperAppodea
 import com.sylerel.medical.app.ads.adsnetworks.crosspromo.AdsBannerCrossPromoHelperDefault
 import com.sylerel.medical.app.ads.adsnetworks.crosspromo.AdsBannerCrossPromoHelperText
 import com.sylerel.medical.app.ads.adsnetworks.crosspromo.NetworkManagerCrossPromo
-import com.sylerel.medical.app.ads.models.CrossPromoSettings
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import io.sentry.hints.j_2
@@ -36,13 +35,15 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AdsRulesTest {
     private val config get() = j_2.h().getAppComponent()
-    private val saved = config.let { listOf(it.adsNetworksJson, it.promoLinksUrl, it.crossPromoSettings) }
+    private val savedRules = config.adsNetworksJson
+    private val savedPromoLinksUrl = config.promoLinksUrl
+    private val savedCrossPromoSettings = config.crossPromoSettings
 
     @After
     fun restoreConfig() {
-        config.adsNetworksJson = saved[0] as String
-        config.promoLinksUrl = saved[1] as String
-        config.crossPromoSettings = saved[2] as CrossPromoSettings
+        config.adsNetworksJson = savedRules
+        config.promoLinksUrl = savedPromoLinksUrl
+        config.crossPromoSettings = savedCrossPromoSettings
     }
 
     /** A new AdsManager started on the given rules (remote config adsNetworksData). */
