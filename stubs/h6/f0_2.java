@@ -6,8 +6,8 @@ import java.util.List;
 public final class f0_2 {
     public final List<?> a;
 
-    public f0_2(List<?> a, c_2 b) {
-        this.a = a;
+    public f0_2(List<?> addresses, c_2 attributes) {
+        this.a = addresses;
     }
 
     @Override

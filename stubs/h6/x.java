@@ -4,7 +4,7 @@ package h6;
 public class x {
     public final w_2 a;
 
-    public x(w_2 a) {
-        this.a = a;
+    public x(w_2 state) {
+        this.a = state;
     }
 }

@@ -15,8 +15,8 @@ public class y {
     public static final class Ref {
         public Object a;
 
-        public Ref(Object a) {
-            this.a = a;
+        public Ref(Object value) {
+            this.a = value;
         }
     }
 
