@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import com.sylerel.medical.app.Phone
@@ -14,7 +13,6 @@ import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.ui.aboutscreen.AboutActivity
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
 import com.sylerel.medical.app.ui.settingscreen.SettingsActivity
-import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,18 +25,12 @@ import org.robolectric.shadows.ShadowToast
 /** The navigation drawer: its four lists and the screens and intents its other items open. */
 @RunWith(RobolectricTestRunner::class)
 class MainDrawerTest {
-    private fun list(a: ItemsListActivity) = a.findViewById<RecyclerView>(R.id.item_list)
-    private fun titles(a: ItemsListActivity) = (0 until list(a).childCount)
-        .map { list(a).getChildAt(it).findViewById<TextView>(com.ironsource.sdk.mediation.R.id.textTitle).text.toString() }
     private fun toolbarTitle(a: ItemsListActivity) = a.findViewById<TextView>(R.id.toolbar_title).text.toString()
     private fun menuVisible(a: ItemsListActivity) = a.findViewById<Toolbar>(R.id.toolbar).menu
         .let { m -> listOf(R.id.action_search, R.id.clear_history, R.id.exportData).filter { m.findItem(it).isVisible } }
 
     private fun openMain(): ItemsListActivity {
-        Phone.boot()
-        Phone.start(FirstPrepare::class.java)
-        assertTrue(Phone.runUntil(30_000) { Phone.top() is ItemsListActivity })
-        val a = Phone.top() as ItemsListActivity
+        val a = Phone.startApp()
         assertTrue(Phone.runUntil(5_000) { titles(a).size == 6 })
         return a
     }
