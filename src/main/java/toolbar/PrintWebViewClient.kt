@@ -2,14 +2,14 @@ package toolbar
 
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.detail.DetailActivity2
+import app.detail.BaseDetailActivity
 import app.detail.PrintPageTask
 
 /**
  * Client of the offscreen WebView that renders an article for PDF export: once the page is loaded it goes to
  * the print framework.
  */
-class PrintWebViewClient(private val activity: DetailActivity2) : WebViewClient() {
+class PrintWebViewClient(private val activity: BaseDetailActivity) : WebViewClient() {
     override fun onPageFinished(view: WebView, url: String) {
         PrintPageTask(activity, view).run()
     }

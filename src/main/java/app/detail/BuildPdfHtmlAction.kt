@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 class BuildPdfHtmlAction(
     private val detail: Detail,
-    private val activity: DetailActivity2
+    private val activity: BaseDetailActivity
 ) {
     suspend fun execute() {
         val resources = activity.resources

@@ -1,8 +1,8 @@
 package app.detail
 
 /**
- * Returns at once. It never suspends and never reads webView.
+ * Returns at once. It never suspends and never reads activity.
  */
-suspend fun consumeHostCoroutine(webView: DetailActivity2) {
+suspend fun consumeHostCoroutine(activity: BaseDetailActivity) {
     // Nothing is done with the host here.
 }

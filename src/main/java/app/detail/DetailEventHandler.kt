@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.sylerel.medical.app.data.models.Detail
 
 class DetailEventHandler(
-    private val context: DetailActivity2, private val kind: Int
+    private val context: BaseDetailActivity, private val kind: Int
 ): (Any?) -> Unit
 {
     override fun invoke(obj: Any?) {

@@ -50,7 +50,7 @@ class DetailFragment() : Fragment(), View.OnClickListener {
     lateinit var webView: WebView
     private var definitionLink: Link? = null
     private var definitionLinkUnder: Link? = null
-    var viewModel: DetailViewModel2? = null
+    var viewModel: DetailViewModel? = null
     var shareText: String? = null
     private lateinit var textUnderDefinition: TextView
     private lateinit var textUnderDefinitionUnder: TextView
@@ -145,7 +145,7 @@ class DetailFragment() : Fragment(), View.OnClickListener {
         val args = arguments
         // The view model is scoped to this fragment. Without arguments no load starts and detail
         // stays empty.
-        viewModel = ViewModelProvider(this)[DetailViewModel2::class.java]
+        viewModel = ViewModelProvider(this)[DetailViewModel::class.java]
         args?.let { viewModel?.loadDetail(it) }
         viewModel!!.detail.observe(this) {
             lifecycleScope.launchWhenResumed { PrepareDetailAction(this@DetailFragment, it).execute() }
@@ -204,7 +204,7 @@ class DetailFragment() : Fragment(), View.OnClickListener {
             pdfItemLottieAnimationView?.speed = repeatSpeedFromConfig.toFloat()
 
             pdfItemLottieAnimationView?.setOnClickListener {
-                (activity as? DetailActivity2)?.requestPdfExport()
+                (activity as? BaseDetailActivity)?.requestPdfExport()
             }
         }
 
@@ -312,7 +312,7 @@ class DetailFragment() : Fragment(), View.OnClickListener {
         // takes the view model back and shows the detail it has already loaded, which the
         // observer set in onCreate does not deliver a second time.
         if (viewModel == null) {
-            viewModel = ViewModelProvider(this)[DetailViewModel2::class.java]
+            viewModel = ViewModelProvider(this)[DetailViewModel::class.java]
             viewModel!!.detail.value?.let {
                 lifecycleScope.launchWhenResumed { PrepareDetailAction(this@DetailFragment, it).execute() }
             }

@@ -7,17 +7,17 @@ import kotlinx.coroutines.withContext
 
 internal class DetailSetupJob(
     private val source: ArticleLink?,
-    private val detail: DetailActivity2,
+    private val activity: BaseDetailActivity,
 ) {
 
     suspend fun execute() {
-        DetailActivity2.DEFAULT_FLAGS
+        BaseDetailActivity.DEFAULT_FLAGS
         Logger2.debugEnabled
 
         // Immediate: runs inline if already on the main thread, before the delay starts.
         withContext(Dispatchers.Main.immediate) {
 
-            consumeHostCoroutine(detail)
+            consumeHostCoroutine(activity)
         }
 
         withContext(Dispatchers.Default) {
@@ -29,7 +29,7 @@ internal class DetailSetupJob(
         // inline.
         withContext(Dispatchers.Main) {
 
-            openPreviewSheetCoroutine(source!!, detail)
+            openPreviewSheetCoroutine(source!!, activity)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.detail
 
 import android.view.View
 
-suspend fun hideImageCoroutine(fragment: DetailActivity2) {
+suspend fun hideImageCoroutine(activity: BaseDetailActivity) {
     // The !! throws when headerImage has not been set.
-    fragment.headerImage!!.visibility = View.GONE
+    activity.headerImage!!.visibility = View.GONE
 }

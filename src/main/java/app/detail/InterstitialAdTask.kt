@@ -11,16 +11,16 @@ import kotlinx.coroutines.withContext
 
 class InterstitialAdTask(
     private val pendingAction: TypedUrl,
-    private val hostActivity: DetailActivity2
+    private val hostActivity: BaseDetailActivity
 ) {
     suspend fun run() {
         // The mutex stops two concurrent calls from both passing the time check.
         hostActivity.loadMutex.withLock {
             // At most one interstitial every 3 seconds
-            if (SystemClock.elapsedRealtime() - DetailActivity2.lastUpdateTime > 3000) {
+            if (SystemClock.elapsedRealtime() - BaseDetailActivity.lastUpdateTime > 3000) {
                 // The shared timestamp is set before showing, so the 3 s limit covers every
                 // instance.
-                DetailActivity2.lastUpdateTime = SystemClock.elapsedRealtime()
+                BaseDetailActivity.lastUpdateTime = SystemClock.elapsedRealtime()
                 withContext(Dispatchers.Main.immediate) {
                     ShowWaitDialogTask(hostActivity).run()
                 }

@@ -3,11 +3,11 @@ package app.detail
 import androidx.lifecycle.lifecycleScope
 
 suspend fun lifecycleLaunchCoroutine(
-    fragment: DetailActivity2,
-    value: Int,
+    activity: BaseDetailActivity,
+    itemId: Int,
 ) {
     // The block runs only while resumed; this call returns without waiting.
-    fragment.lifecycleScope.launchWhenResumed {
-        refreshCoroutine(fragment, value)
+    activity.lifecycleScope.launchWhenResumed {
+        openGalleryCoroutine(activity, itemId)
     }
 }

@@ -33,7 +33,7 @@ class LinkPreviewSheet : BottomSheetDialogFragment() {
 
     var url: String? = null
     var nameArticleFrom: String? = null
-    lateinit var viewModel: DetailViewModel
+    lateinit var viewModel: LinkPreviewViewModel
     lateinit var previewImage: ImageView
     lateinit var definitionText: TextView
     lateinit var openButton: Button
@@ -72,7 +72,7 @@ class LinkPreviewSheet : BottomSheetDialogFragment() {
         openButton = view.findViewById(R.id.buttonOpen)
         addFavoriteButton = view.findViewById(R.id.buttonAddFavorite)
 
-        viewModel = ViewModelProvider(this)[DetailViewModel::class.java]
+        viewModel = ViewModelProvider(this)[LinkPreviewViewModel::class.java]
 
         // url is only set when the sheet is first shown. After recreation it is null, so the
         // fields are read back from the view model instead of loading again.

@@ -84,7 +84,7 @@ class ListenerAdapter(
     }
 
     override fun onGenerated(palette: Palette?) {
-        val activity = target as DetailActivity2
+        val activity = target as BaseDetailActivity
         try {
             // A null palette throws here and is caught below, so no colours change.
             palette!!.let { p ->

@@ -17,7 +17,7 @@ class LoadBannerAdsTask(
     suspend fun run() {
         // The banner is stored on the activity before branching.
         activity.adsBanner = adsManager.getBanner(
-            detailActivity, adsFrame, DetailLaunchAction(activity, 0)
+            detailActivity, adsFrame, AdsDelayLogAction(activity, 0)
         )
         if (activity.adsBanner != null) {
             withContext(Dispatchers.Main) {
@@ -27,8 +27,8 @@ class LoadBannerAdsTask(
         }
         else {
             withContext(Dispatchers.Default) {
-                // With no banner, DetailScreenJob runs instead, off the main thread.
-                DetailScreenJob(activity).execute()
+                // With no banner, CrossPromoBannerJob runs instead, off the main thread.
+                CrossPromoBannerJob(activity).execute()
             }
         }
     }

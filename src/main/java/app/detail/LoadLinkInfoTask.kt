@@ -5,7 +5,7 @@ import com.sylerel.medical.app.data.databases.RepoItems
 
 class LoadLinkInfoTask(
     private val url: String,
-    private val viewModel: DetailViewModel,
+    private val viewModel: LinkPreviewViewModel,
     private val articleName: String
 ) {
     fun run() {

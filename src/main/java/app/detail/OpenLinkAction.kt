@@ -11,7 +11,7 @@ import common.ErrorReporter
 
 class OpenLinkAction(
     private val action: TypedUrl,
-    private val activity: DetailActivity2,
+    private val activity: BaseDetailActivity,
 ) {
     suspend fun run() {
         val url = action.url

@@ -2,7 +2,7 @@ package app.detail
 
 import app.ads.ArticleLink
 
-suspend fun openPreviewSheetCoroutine(link: ArticleLink, host: DetailActivity2) {
+suspend fun openPreviewSheetCoroutine(link: ArticleLink, host: BaseDetailActivity) {
     val url = link.url
     // A null subtitle becomes an empty string.
     val nameArticleFrom = host.subtitle.orEmpty()

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
-internal class PaletteRequestListener(val fragment: DetailActivity2) : RequestListener<Bitmap> {
+internal class PaletteRequestListener(val activity: BaseDetailActivity) : RequestListener<Bitmap> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any,
@@ -18,7 +18,7 @@ internal class PaletteRequestListener(val fragment: DetailActivity2) : RequestLi
     ): Boolean {
         // Hides the header on failure; returning false still lets Glide run the target's own
         // failure handling.
-        fragment.headerImage!!.visibility = View.GONE
+        activity.headerImage!!.visibility = View.GONE
         return false
     }
 
@@ -33,8 +33,8 @@ internal class PaletteRequestListener(val fragment: DetailActivity2) : RequestLi
         try {
             val p = Palette.from(bmp!!)
             // Colours are applied later by ListenerAdapter kind 0, which casts target to
-            // DetailActivity2.
-            p.generate(ListenerAdapter(fragment, 0))
+            // BaseDetailActivity.
+            p.generate(ListenerAdapter(activity, 0))
         } catch (e: Exception) {
             Logger2.logErrorWithCause(
                 "BaseDetailActivity_V2",

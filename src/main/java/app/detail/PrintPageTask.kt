@@ -4,7 +4,7 @@ import android.print.PrintAttributes
 import android.webkit.WebView
 import com.inmobi.ads.R
 
-class PrintPageTask(private val activity: DetailActivity2, private val myWebView: WebView) {
+class PrintPageTask(private val activity: BaseDetailActivity, private val myWebView: WebView) {
     public fun run() {
 
         // The same title names both the print job and the document adapter.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 class ShowImageAction(
     private val detail: Detail,
-    private val activity: DetailActivity2
+    private val activity: BaseDetailActivity
 ) {
     suspend fun execute() {
         // A detail with an error gets no title, image or click handler here.

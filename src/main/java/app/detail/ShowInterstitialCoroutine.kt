@@ -10,16 +10,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ShowInterstitialCoroutine(
-    private val activity: DetailActivity2,
+    private val activity: BaseDetailActivity,
     private val itemId: Int,
 ) {
 
     suspend fun run() {
 
         // A call within 3000 ms of the last accepted one is ignored. The timestamp lives on
-        // DetailActivity2, so the limit applies across instances.
-        if (SystemClock.elapsedRealtime() - DetailActivity2.lastUpdateTime <= 3000) return
-        DetailActivity2.lastUpdateTime = SystemClock.elapsedRealtime()
+        // BaseDetailActivity, so the limit applies across instances.
+        if (SystemClock.elapsedRealtime() - BaseDetailActivity.lastUpdateTime <= 3000) return
+        BaseDetailActivity.lastUpdateTime = SystemClock.elapsedRealtime()
 
         withContext(Dispatchers.Main.immediate) {
             // showNow commits synchronously, so the dialog is up before the ad is requested.

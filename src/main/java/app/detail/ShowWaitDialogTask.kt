@@ -1,6 +1,6 @@
 package app.detail
 
-class ShowWaitDialogTask(private val activity: DetailActivity2) {
+class ShowWaitDialogTask(private val activity: BaseDetailActivity) {
     public fun run() {
         // showNow commits at once, so the dialog is added before run() returns. "waitDlg" is its
         // fragment tag.

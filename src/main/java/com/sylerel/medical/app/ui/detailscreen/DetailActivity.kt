@@ -13,16 +13,16 @@ import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ads.adsnetworks.base.AdsBannerBaseHelper
 import com.sylerel.medical.app.data.models.StaticData
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
-import app.detail.DetailActivity2
-import app.detail.DetailViewModel2
+import app.detail.BaseDetailActivity
+import app.detail.DetailViewModel
 import app.detail.ObserverAdapter
-import app.detail.detailLoadLauncher
+import app.detail.startDetailAds
 import app.detail.showDetailAdsCoroutine
 import com.sylerel.medical.app.data.models.Detail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class DetailActivity : DetailActivity2() {
+class DetailActivity : BaseDetailActivity() {
 
     lateinit var adsCloseView: ViewGroup
 
@@ -41,14 +41,14 @@ class DetailActivity : DetailActivity2() {
         // so reading it throws.
         if (isLoaded) {
             val viewModelProvider = ViewModelProvider(this)
-            val viewModel = viewModelProvider.get(DetailViewModel2::class.java)
+            val viewModel = viewModelProvider.get(DetailViewModel::class.java)
 
             val billingModel: BillingViewModel = viewModelProvider.get(BillingViewModel::class.java)
             val zipLiveData = zipLiveData(viewModel.detail, billingModel.premiumInfo)
             // Each emission passes the detail and premium info as a pair into a banner ad event.
             zipLiveData.observe(this, ObserverAdapter(1) {
                 val (detail, premiumInfo) = it as Pair<*, *>
-                lifecycleScope.launchWhenResumed { detailLoadLauncher(premiumInfo as AdConfig2, this@DetailActivity, detail as Detail) }
+                lifecycleScope.launchWhenResumed { startDetailAds(premiumInfo as AdConfig2, this@DetailActivity, detail as Detail) }
             })
 
             adsCloseView = findViewById(R.id.adclose_container)

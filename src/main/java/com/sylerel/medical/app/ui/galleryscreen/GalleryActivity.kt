@@ -18,7 +18,7 @@ import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ads.adsnetworks.base.AdsBannerBaseHelper
 import com.sylerel.medical.app.data.models.StaticData
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
-import app.detail.DetailViewModel2
+import app.detail.DetailViewModel
 import app.detail.ObserverAdapter
 import gallery.GalleryActivity2
 import gallery.loadGalleryBanner
@@ -45,7 +45,7 @@ class GalleryActivity : GalleryActivity2() {
         // so reading it throws.
         if (isLoaded) {
             val viewModelProvider = ViewModelProvider(this)
-            val viewModel = viewModelProvider.get(DetailViewModel2::class.java)
+            val viewModel = viewModelProvider.get(DetailViewModel::class.java)
             // Requires extras. A launch without them throws NullPointerException.
             viewModel.loadDetail(intent.extras!!)
 

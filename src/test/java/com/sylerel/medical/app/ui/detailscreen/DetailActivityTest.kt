@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.ads.AdUtils
 import app.ads.TypedUrl
-import app.detail.DetailActivity2
+import app.detail.BaseDetailActivity
 import app.detail.DetailFragment
 import app.detail.LinkPreviewSheet
 import app.detail.PreviewType
@@ -78,7 +78,7 @@ class DetailActivityTest {
         FirebaseRemoteConfig.published.clear()
         FirebaseRemoteConfig.published.putAll(published)
         // The 3 s gap between interstitial steps is kept across screens; the phone's clock starts again each test.
-        DetailActivity2.lastUpdateTime = 0
+        BaseDetailActivity.lastUpdateTime = 0
         Phone.boot()
         Phone.start(FirstPrepare::class.java)
         assertTrue(Phone.runUntil(30_000) { Phone.top() is ItemsListActivity })

@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
 /**
  * Runs the ad display step on the Default dispatcher, off the caller's thread.
  */
-internal suspend fun detailLoadLauncher(fragment: AdConfig2, activity: DetailActivity, detail: Detail) {
+internal suspend fun startDetailAds(adConfig: AdConfig2, activity: DetailActivity, detail: Detail) {
     withContext(Dispatchers.Default) {
-        ShowDetailAdsCoroutine2(fragment, activity, detail).run()
+        StartDetailAdsCoroutine(adConfig, activity, detail).run()
     }
 }

@@ -4,7 +4,7 @@ import com.sylerel.medical.app.ui.detailscreen.DetailActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class DetailLoadJob(
+internal class LogAdsFailedJob(
     private val activity: DetailActivity,
 ) {
 

@@ -36,14 +36,14 @@ import app.ads.rewarded.RewardedAdDialog
 import app.ads.rewarded.ViewStateHolder
 import toolbar.PrintWebViewClient
 
-abstract class DetailActivity2 : AppCompatActivity() {
+abstract class BaseDetailActivity : AppCompatActivity() {
 
     companion object {
         var lastUpdateTime: Long = 0
         const val DEFAULT_FLAGS = 0
     }
 
-    lateinit var primariBaseActivity: Context
+    lateinit var originalBaseContext: Context
     var printManager: PrintManager? = null
 
     var toolbar: Toolbar? = null
@@ -62,7 +62,7 @@ abstract class DetailActivity2 : AppCompatActivity() {
      * after super so this activity can reach split-delivered resources.
      */
     final override fun attachBaseContext(base: Context) {
-        primariBaseActivity = base
+        originalBaseContext = base
         super.attachBaseContext(LocaleHelper.onAttach(base))
 
         SplitCompat.installActivity(this)
@@ -99,7 +99,7 @@ abstract class DetailActivity2 : AppCompatActivity() {
         // that is never attached to the layout.
         htmlContent?.let { html ->
             WebView(this).apply {
-                webViewClient = PrintWebViewClient(this@DetailActivity2)
+                webViewClient = PrintWebViewClient(this@BaseDetailActivity)
                 loadDataWithBaseURL(
                     "file:///android_asset/",
                     html,
@@ -123,7 +123,7 @@ abstract class DetailActivity2 : AppCompatActivity() {
     fun onClickUrl(event: TypedUrl) {
         // The event arrives on a background thread, and the URL is handled on the Default
         // dispatcher inside the activity's lifecycle scope.
-        lifecycleScope.launch(Dispatchers.Default) { InterstitialAdTask(event, this@DetailActivity2).run() }
+        lifecycleScope.launch(Dispatchers.Default) { InterstitialAdTask(event, this@BaseDetailActivity).run() }
     }
 
 
@@ -153,7 +153,7 @@ abstract class DetailActivity2 : AppCompatActivity() {
     fun showPreviewLink(event: ArticleLink) {
         // The preview waits until the activity is resumed and is dropped if the lifecycle ends
         // first.
-        lifecycleScope.launchWhenResumed { DetailSetupJob(event, this@DetailActivity2).execute() }
+        lifecycleScope.launchWhenResumed { DetailSetupJob(event, this@BaseDetailActivity).execute() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -173,7 +173,7 @@ abstract class DetailActivity2 : AppCompatActivity() {
 
             viewState = ViewStateHolder()
 
-            val detailArticleViewModel = ViewModelProvider(this).get(DetailViewModel2::class.java)
+            val detailArticleViewModel = ViewModelProvider(this).get(DetailViewModel::class.java)
             // This throws if the activity was started without extras.
             detailArticleViewModel.loadDetail(intent.extras!!)
             detailArticleViewModel.detail.observe(this) {
@@ -181,7 +181,7 @@ abstract class DetailActivity2 : AppCompatActivity() {
             }
             // The print service comes from the unwrapped base context, not from the locale-wrapped
             // activity.
-            printManager = primariBaseActivity.getSystemService(PRINT_SERVICE) as PrintManager
+            printManager = originalBaseContext.getSystemService(PRINT_SERVICE) as PrintManager
 
             //  IInit Toolbar
             setSupportActionBar(toolbar)

@@ -13,7 +13,7 @@ import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ShowDetailAdsCoroutine2(
+class StartDetailAdsCoroutine(
     private val adSettings: AdConfig2?,
     private val activity: DetailActivity,
     private val detail: Detail?,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
-internal class DetailScreenJob(
+internal class CrossPromoBannerJob(
     private val activity: DetailActivity,
 ) {
 
@@ -37,7 +37,7 @@ internal class DetailScreenJob(
             AdsManager.showCrossPromoBanner(
                 activity,
                 adFrame,
-                DetailLaunchAction(activity, 1),
+                AdsDelayLogAction(activity, 1),
             )
         } finally {
             // NonCancellable lets this final step run even after the coroutine was cancelled.

@@ -4,7 +4,7 @@ import com.sylerel.medical.app.ui.detailscreen.DetailActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DetailLoadTask(private val activity: DetailActivity) {
+class LogAdsDelayTask(private val activity: DetailActivity) {
     suspend fun run() {
         // The task runs on Dispatchers.Default, off the main thread. run() suspends until it
         // finishes.
