@@ -1,6 +1,5 @@
 package app.detail
 
-import app.util2.Logger2
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity
 import kotlinx.coroutines.Dispatchers
@@ -12,9 +11,6 @@ internal class CrossPromoBannerJob(
 ) {
 
     suspend fun execute() {
-        activity.tag
-        Logger2.debugEnabled
-
         // Without an ad frame this returns before the try, so DetailQueryJob never runs.
         val adFrame = withContext(Dispatchers.Main) {
 
@@ -24,9 +20,6 @@ internal class CrossPromoBannerJob(
         } ?: return
 
         try {
-            activity.tag
-            Logger2.debugEnabled
-
             // Sponsored text is shown before the banner request starts.
             withContext(Dispatchers.Main.immediate) {
 

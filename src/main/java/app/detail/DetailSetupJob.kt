@@ -1,7 +1,6 @@
 package app.detail
 
 import app.ads.ArticleLink
-import app.util2.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,9 +10,6 @@ internal class DetailSetupJob(
 ) {
 
     suspend fun execute() {
-        BaseDetailActivity.DEFAULT_FLAGS
-        Logger2.debugEnabled
-
         // Immediate: runs inline if already on the main thread, before the delay starts.
         withContext(Dispatchers.Main.immediate) {
 

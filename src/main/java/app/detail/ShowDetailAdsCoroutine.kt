@@ -5,22 +5,17 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity
 import app.ads.AdErrorEvent
-import app.util2.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 suspend fun showDetailAdsCoroutine(activity: DetailActivity, event: AdErrorEvent) {
     try {
-        val tag = activity.tag
-        val logLevel = Logger2.logLevel
         FirebaseInAppMessaging.getInstance().triggerEvent("detailScreenShowAdsTrigger")
         val container: ViewGroup? = withContext(Dispatchers.Main) { FindAdFrameJob(activity).execute() }
         // With a null container, nothing is attached and no banner is loaded. The finally block
         // still runs.
         if (container != null) {
-            val tag2 = activity.tag
-            val logLevel2 = Logger2.logLevel
             withContext(Dispatchers.Main) { removeAdsFrame(container, activity) }
             val adsManager = AdsManager.adsManagerInstance
             withContext(Dispatchers.Main) { LoadBannerAdsTask(activity, adsManager, activity, container, event).run() }
