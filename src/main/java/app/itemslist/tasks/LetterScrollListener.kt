@@ -19,7 +19,7 @@ internal class LetterScrollListener(
         }
 
         val itemsAdapter = activity.itemsAdapter
-        val letterPositions = itemsAdapter!!.state.letterPositions
+        val letterPositions = itemsAdapter!!.letterIndex.letterPositions
         // Stays 0 when no letter matches, so the list scrolls to the top.
         var pos = 0
         for (letterPosition in letterPositions) {

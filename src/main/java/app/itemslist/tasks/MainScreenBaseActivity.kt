@@ -71,7 +71,7 @@ import app.provider.ContentTitlesContract
 import app.provider.HistoryContract
 import app.provider.WatchLaterContract
 import app.titles.list.IdType
-import app.titles.list.SelectionState
+import app.titles.list.LetterIndex
 import app.titles.list.TitleListAdapter
 import app.ui.DimenUtils
 import ui.adapter.DefaultDownloadItem
@@ -383,7 +383,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
             // are debounced before they scroll the list.
             itemsAdapter?.let { adapter ->
                 sideIndex?.let { sideIndex ->
-                    sideIndex.setIndexList(adapter.state.sections)
+                    sideIndex.setIndexList(adapter.letterIndex.sections)
 
                     val listener = DebouncedLaunchAction(Ref.ObjectRef(), lifecycleScope, { LetterScrollListener(this)(it as String) })
                     this.sideIndex?.setOnItemClickListener(listener)
@@ -670,14 +670,14 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
                 // new result.
                 TitleListAdapter.specialIds.clear()
                 itemsAdapter?.also { adapter ->
-                    adapter.state = SelectionState()
+                    adapter.letterIndex = LetterIndex()
                 }
                 // The watch later list keeps its scroll position and skips the index update and
                 // search logging.
                 if (100L != selectedMenuItemId) {
                     itemsList?.scrollToPosition(0)
                     sideIndex?.let {
-                        val newItems = itemsAdapter!!.state.sections
+                        val newItems = itemsAdapter!!.letterIndex.sections
                         it.setIndexList(newItems)
                     }
                     // Searches are logged only on the main list. A result with zero rows is logged

@@ -8,13 +8,13 @@ import com.sylerel.medical.app.data.models.Title
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 
 /**
- * title is set by TitleRowHelper2.bindRow, and the click listeners dereference it, so binding must
+ * title is set by RelativeTitleRowHelper.bindRow, and the click listeners dereference it, so binding must
  * come before any click.
  */
 class RelativeTitleHolder(view: RelativeLayout, clickItem: (IdType) -> Unit): RecyclerView.ViewHolder(view) {
     var title: Title? = null
     /**
-     * These ids must match the ones TitleRowHelper2.createRow assigns when it builds this layout
+     * These ids must match the ones RelativeTitleRowHelper.createRow assigns when it builds this layout
      * in code.
      */
     val titleText: TextView = view.findViewById(com.ironsource.sdk.mediation.R.id.textTitle)

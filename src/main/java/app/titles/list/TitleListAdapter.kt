@@ -50,7 +50,7 @@ class TitleListAdapter(
         .`as`(PictureDrawable::class.java)
         .listener(GlideImageListener())
 
-    var state : SelectionState = SelectionState()
+    var letterIndex : LetterIndex = LetterIndex()
 
     /**
      * The result depends only on the cursor's columns, never on position, so every row of one
@@ -227,7 +227,7 @@ class TitleListAdapter(
                 holder,
                 cursor
             )
-            TitleType.BASE_ROW -> TitleRowHelper2.bindRow(context, holder, cursor)
+            TitleType.BASE_ROW -> RelativeTitleRowHelper.bindRow(context, holder, cursor)
             TitleType.ROW22 -> TitleRowHelper.bindHolder(holder, cursor)
         }
     }
@@ -320,7 +320,7 @@ class TitleListAdapter(
                 onItemClick
             )
             TitleType.BASE_ROW -> RelativeTitleHolder(
-                TitleRowHelper2.createRow(parent.context),
+                RelativeTitleRowHelper.createRow(parent.context),
                 onItemClick
             )
             TitleType.WATCH -> WatchListViewHolder(

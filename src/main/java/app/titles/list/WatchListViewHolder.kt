@@ -59,8 +59,8 @@ class WatchListViewHolder(
 
         // Title and definition clicks both report linkInfo through clickItem. Types 0 and 1
         // currently produce the same IdType.
-        titleView.setOnClickListener(ItemClickListener2(clickItem, this, DEFAULT_TYPE))
-        definitionView.setOnClickListener(ItemClickListener2(clickItem, this, WATCH_LIST_LAYOUT_TYPE))
+        titleView.setOnClickListener(WatchListClickListener(clickItem, this, DEFAULT_TYPE))
+        definitionView.setOnClickListener(WatchListClickListener(clickItem, this, WATCH_LIST_LAYOUT_TYPE))
         // Removed off the main thread; on success the list reloads, on failure a toast shows the error.
         removeView.setOnClickListener {
             val id = linkInfo!!.id

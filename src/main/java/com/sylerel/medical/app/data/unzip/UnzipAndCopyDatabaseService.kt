@@ -9,7 +9,7 @@ import app.export.DatabaseManager
 import common.ErrorReporter
 import io.sentry.hints.j_2
 import app.util2.Logger2
-import app.titles.list.SelectionState
+import app.titles.list.LetterIndex
 
 /**
  * Runs each intent on the worker thread. The only result it reports is a status broadcast.
@@ -98,7 +98,7 @@ open class UnzipAndCopyDatabaseService : IntentService("UnzipAndCopyDatabaseServ
                 }
                 if (errorMessage.isEmpty()) {
                     // The selection state is reset only after a database that passed its checks.
-                    SelectionState.clear()
+                    LetterIndex.clear()
                 } else {
                     Logger2.logError("UNZIP", errorMessage)
                 }

@@ -19,7 +19,7 @@ import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import io.sentry.hints.j_2
 
-abstract class TitleRowHelper2 {
+abstract class RelativeTitleRowHelper {
     companion object {
         @JvmStatic
         fun createRow(context: Context): RelativeLayout {
@@ -77,31 +77,31 @@ abstract class TitleRowHelper2 {
 
         @JvmStatic
         fun bindRow(context: Context, holder: RecyclerView.ViewHolder, cursor: CursorRowReader) {
-            val ant = holder as RelativeTitleHolder
-            val `val` = cursor.readRow()
-            val id = CursorRowReader.readInt(0, `val`)
-            val name = CursorRowReader.readString(1, `val`)
-            val definition = CursorRowReader.readString(2, `val`)
+            val titleHolder = holder as RelativeTitleHolder
+            val row = cursor.readRow()
+            val id = CursorRowReader.readInt(0, row)
+            val name = CursorRowReader.readString(1, row)
+            val definition = CursorRowReader.readString(2, row)
             // ids in specialIds are always shown as favorites
-            val isFavorite = if (TitleListAdapter.specialIds.contains(id)) 1 else CursorRowReader.readInt(3, `val`)
-            ant.title = Title(id, name, definition, isFavorite, null, null)
+            val isFavorite = if (TitleListAdapter.specialIds.contains(id)) 1 else CursorRowReader.readInt(3, row)
+            titleHolder.title = Title(id, name, definition, isFavorite, null, null)
             // Any positive favorite value shows the filled star.
-            ant.imageView.setImageResource(if (ant.title!!.isFavorite > 0) R.drawable.btn_star_big_on else R.drawable.btn_star_big_off)
-            ant.titleText.text = Html.fromHtml(ant.title!!.name)
+            titleHolder.imageView.setImageResource(if (titleHolder.title!!.isFavorite > 0) R.drawable.btn_star_big_on else R.drawable.btn_star_big_off)
+            titleHolder.titleText.text = Html.fromHtml(titleHolder.title!!.name)
             // A null or empty definition is replaced by a placeholder. With ads disabled it shows
             // one message. Otherwise it shows the premium message with clickable links.
-            if (!TextUtils.isEmpty(ant.title!!.definition)) {
-                ant.definitionText.text = Html.fromHtml(ant.title!!.definition)
+            if (!TextUtils.isEmpty(titleHolder.title!!.definition)) {
+                titleHolder.definitionText.text = Html.fromHtml(titleHolder.title!!.definition)
             } else {
                 if (PreferencesHelper.isAdsDisabled(holder.itemView.context)) {
-                    ant.definitionText.text = Html.fromHtml(j_2.i().resources.getString(R.string.need_restart))
+                    titleHolder.definitionText.text = Html.fromHtml(j_2.i().resources.getString(R.string.need_restart))
                 } else {
                     val textMovementMethod: LinkHighlightMovementMethod =
-                        AppHelpers.linkifyTextViews(ant.definitionText)
+                        AppHelpers.linkifyTextViews(titleHolder.definitionText)
                     // Each bind installs new listeners on the movement method.
                     textMovementMethod.onLinkClickListener = OnClickHandler(context)
                     textMovementMethod.longPressListener = OnLongClickHandler(context)
-                    ant.definitionText.text = Html.fromHtml(j_2.i().resources.getString(R.string.fulltext_search_in_premium))
+                    titleHolder.definitionText.text = Html.fromHtml(j_2.i().resources.getString(R.string.fulltext_search_in_premium))
                 }
             }
         }

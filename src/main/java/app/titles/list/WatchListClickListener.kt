@@ -6,7 +6,7 @@ import android.view.View
  * Обработчик кликов по заголовку и определению в WatchListViewHolder.
  * Передаёт в clickItem ссылку текущего элемента.
  */
-class ItemClickListener2(
+class WatchListClickListener(
         private val clickItem: (IdType) -> Unit,
         private val owner: WatchListViewHolder,
         private val type: Int

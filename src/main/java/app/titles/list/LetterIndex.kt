@@ -8,7 +8,7 @@ import io.sentry.hints.j_2
  * The A–Z side index of the main title list: "#" for the top, then each first letter once, in list order,
  * with the position of its first title. It is read once from the provider's titles and kept until [clear].
  */
-class SelectionState {
+class LetterIndex {
     val sections: Array<String> get() = index().first
     val letterPositions: Iterable<Pair<Char, Int>> get() = index().second
 
