@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * List item that is bound to RecyclerView view holders.
  */
-public interface ExpandableItem extends TimestampedItem {
+public interface ExpandableItem extends IdentifiableItem {
 
     boolean isExpanded();
 

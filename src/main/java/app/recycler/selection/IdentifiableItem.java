@@ -3,7 +3,7 @@ package app.recycler.selection;
 /**
  * Item that carries an identifier.
  */
-public interface TimestampedItem {
+public interface IdentifiableItem {
 
     /**
      * @return the identifier of this item
