@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 class InterstitialAdsLambda(
     val activity: MainScreenBaseActivity,
-    val callback: LinkInfo
+    val linkInfo: LinkInfo
 ) {
     suspend fun showInterstitial() {
         // The wait dialog is on screen before the interstitial request starts; immediate avoids a
@@ -18,7 +18,7 @@ class InterstitialAdsLambda(
         }
         AdsManager.adsManagerInstance.showInterstitialAds(
             activity,
-            { activity.lifecycleScope.launchWhenResumed { OpenLinkByType(callback, activity).run() } }
+            { activity.lifecycleScope.launchWhenResumed { OpenLinkByType(linkInfo, activity).run() } }
         )
     }
 }

@@ -24,7 +24,6 @@ internal class LifecycleLaunchAction(
                 activity.lifecycleScope.launchWhenResumed {
                     withContext(Dispatchers.Default) {
                         val adUtils = AdUtils.getInstance()
-                        val tag = activity.logTag
                         adUtils.send(AdsShowRequest())
                     }
                 }

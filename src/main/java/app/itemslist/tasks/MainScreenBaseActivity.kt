@@ -153,13 +153,11 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
 
     /*region COMPANION*/
     companion object {
-        const val unusedZero = 0
-
         @JvmStatic
-        suspend fun MainScreenBaseActivity.searchInBackground(url: String) {
+        suspend fun MainScreenBaseActivity.openUrlAfterInterstitial(url: String) {
             // Runs on the Default dispatcher, and the caller suspends until it returns.
             withContext(Dispatchers.Default) {
-                ShowInterstitialThenOpenUrl(this@searchInBackground, url).run()
+                ShowInterstitialThenOpenUrl(this@openUrlAfterInterstitial, url).run()
             }
         }
     }
@@ -339,7 +337,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
 
                 // requests from the adapter are debounced, with a shorter wait for premium users
                 val delayMs = if (PreferencesHelper.isAdsDisabled(this)) 500L else 1500L
-                val onRequestResolved = LaunchIfIdle(Ref.ObjectRef(), lifecycleScope, { ResultCollectTask(this).run(it as IdType) }, delayMs)
+                val onRequestResolved = LaunchIfIdle(Ref.ObjectRef(), lifecycleScope, { OpenClickedItemTask(this).run(it as IdType) }, delayMs)
 
                 // set up LayoutManager, Adapter and others
                 itemsAdapter = TitleListAdapter(this, preloadSizeProvider, u3_2(onRequestResolved, 5))
@@ -355,7 +353,6 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
                 recyclerView.setItemViewCacheSize(ListSizes.itemViewCacheSize)
                 itemsList = recyclerView
 
-                ListSizes.preloadAheadItems.toString()
                 val preloader: RecyclerViewPreloader<String> =
                         RecyclerViewPreloader(Glide.with(this), itemsAdapter!!, preloadSizeProvider, ListSizes.preloadAheadItems)
 

@@ -24,7 +24,7 @@ internal suspend fun rateDialog(
             // The empty default makes a missing key skip the search.
             if (mCurrentPage.isNotEmpty()) {
                 j_2.l()
-                with(MainScreenBaseActivity) { activity.searchInBackground(mCurrentPage) }
+                with(MainScreenBaseActivity) { activity.openUrlAfterInterstitial(mCurrentPage) }
             }
         }
     }

@@ -22,7 +22,6 @@ internal class StartupDispatchTask(
         withContext(Dispatchers.Main.immediate) {
             showAdsCloseView(activity)
         }
-        activity.javaClass
         withContext(Dispatchers.Default) {
             activity.consentRequestCoroutine()
         }

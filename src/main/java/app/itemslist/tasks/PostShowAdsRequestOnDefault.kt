@@ -4,12 +4,12 @@ import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class RunTrackingOnDefault(val activity: ItemsListActivity) {
+class PostShowAdsRequestOnDefault(val activity: ItemsListActivity) {
 
     suspend fun run(){
         // Posting the show request is moved off the main thread.
         withContext(Dispatchers.Default){
-            TrackItemsListScreen(activity).run()
+            PostShowAdsRequest(activity).run()
         }
     }
 }

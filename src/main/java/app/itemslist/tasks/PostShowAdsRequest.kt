@@ -4,9 +4,9 @@ import app.ads.AdUtils
 import app.ads.AdsShowRequest
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 
-class TrackItemsListScreen(val activity: ItemsListActivity) {
+class PostShowAdsRequest(val activity: ItemsListActivity) {
     suspend fun run(){
-        // Posts a fresh request on each call, from Default via RunTrackingOnDefault.
+        // Posts a fresh request on each call, from Default via PostShowAdsRequestOnDefault.
         AdUtils.getInstance().post(AdsShowRequest())
     }
 }

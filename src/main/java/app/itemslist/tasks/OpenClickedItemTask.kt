@@ -5,7 +5,7 @@ import app.titles.list.IdType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class ResultCollectTask(
+internal class OpenClickedItemTask(
     private val activity: MainScreenBaseActivity
 ) {
     suspend fun run(value: IdType) {
@@ -19,8 +19,6 @@ internal class ResultCollectTask(
             }
             val linkInfo = value.linkInfo
             if (linkInfo != null) {
-                val showBrowser = MainScreenBaseActivity.unusedZero
-                activity.javaClass
                 // The interstitial gets its own resumed-gated launch, so this block does not wait
                 // for it.
                 activity.lifecycleScope.launchWhenResumed {
