@@ -123,7 +123,7 @@ abstract class BaseDetailActivity : AppCompatActivity() {
     fun onClickUrl(event: TypedUrl) {
         // The event arrives on a background thread, and the URL is handled on the Default
         // dispatcher inside the activity's lifecycle scope.
-        lifecycleScope.launch(Dispatchers.Default) { InterstitialAdTask(event, this@BaseDetailActivity).run() }
+        lifecycleScope.launch(Dispatchers.Default) { ShowInterstitialThenOpenLink(event, this@BaseDetailActivity).run() }
     }
 
 

@@ -158,10 +158,8 @@ class DetailFragment() : Fragment(), View.OnClickListener {
             val detailsLinks = j_2.h().getAppComponent().crossPromoSettings.showLinksInDetailView
             if (detailsLinks) {
                 definitionLink = LinkUtils.pickRandomLink(Link.PRIORITY.MEDIUM, null)
-                definitionLink?.definition
                 definitionLinkUnder =
                     LinkUtils.pickRandomLink(Link.PRIORITY.LOW, definitionLink)
-                definitionLinkUnder?.definition
             }
         }
         TrackerUtils.trackerScreen(getString(R.string.detailsScreenView))
@@ -262,10 +260,8 @@ class DetailFragment() : Fragment(), View.OnClickListener {
 
         // With no link picked, the whole sponsored block is hidden.
         if (definitionLink == null && definitionLinkUnder == null) {
-            val ll7 = view.findViewById<View>(R.id.linearLayout7)
-            ll7.visibility = View.GONE
-            val stuff = view.findViewById<View>(R.id.sponsoredTextUnderFrame)
-            stuff.visibility = View.GONE
+            view.findViewById<View>(R.id.linearLayout7).visibility = View.GONE
+            view.findViewById<View>(R.id.sponsoredTextUnderFrame).visibility = View.GONE
             textUnderDefinition.visibility = View.GONE
             textUnderDefinitionUnder.visibility = View.GONE
         }

@@ -9,6 +9,6 @@ suspend fun openGalleryCoroutine(
 ) {
     // Runs the interstitial step on the Default dispatcher, passing itemId unchanged.
     withContext(Dispatchers.Default) {
-        ShowInterstitialCoroutine(activity, itemId).run()
+        ShowInterstitialThenOpenGallery(activity, itemId).run()
     }
 }

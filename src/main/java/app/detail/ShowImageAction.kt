@@ -39,7 +39,7 @@ class ShowImageAction(
                 // Each execute() gets a fresh job holder, so the 3 s window covers only clicks on
                 // this listener.
                 val debounceJob = Ref.ObjectRef<Job?>()
-                val launcher = LaunchIfIdle(debounceJob, scope, { v -> lifecycleLaunchCoroutine(activity, v as Int) }, 3000L)
+                val launcher = LaunchIfIdle(debounceJob, scope, { v -> openGalleryWhenResumed(activity, v as Int) }, 3000L)
                 activity.headerImage!!.setOnClickListener {
                     launcher(detail.id)
                 }

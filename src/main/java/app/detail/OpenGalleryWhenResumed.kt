@@ -2,7 +2,7 @@ package app.detail
 
 import androidx.lifecycle.lifecycleScope
 
-suspend fun lifecycleLaunchCoroutine(
+suspend fun openGalleryWhenResumed(
     activity: BaseDetailActivity,
     itemId: Int,
 ) {

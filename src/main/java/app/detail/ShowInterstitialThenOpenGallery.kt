@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ShowInterstitialCoroutine(
+class ShowInterstitialThenOpenGallery(
     private val activity: BaseDetailActivity,
     private val itemId: Int,
 ) {

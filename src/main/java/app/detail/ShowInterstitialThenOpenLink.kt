@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-class InterstitialAdTask(
+class ShowInterstitialThenOpenLink(
     private val pendingAction: TypedUrl,
     private val hostActivity: BaseDetailActivity
 ) {
