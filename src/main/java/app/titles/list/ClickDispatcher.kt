@@ -52,12 +52,12 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener{
 
                 else -> {
 
-                    val r = target as MaterialDrawerSliderView
+                    val slider = target as MaterialDrawerSliderView
                     // The clicked view must carry its drawer item under this tag key, or the cast
                     // fails.
                     val item = view.getTag(com.mikepenz.materialdrawer.R.id.material_drawer_item).let { it as IDrawerItem<*> }
 
-                    r.onDrawerItemClickListener?.invoke(view, item, -1)
+                    slider.onDrawerItemClickListener?.invoke(view, item, -1)
 
                 }//else
 

@@ -172,12 +172,10 @@ class TitleListAdapter(
 
         when (TitleType.fromViewType(holder.itemViewType)) {
             TitleType.WATCH -> {
-                val g = glideManager
-                WatchListItemHelper.bindWatchItem(context, g, svgRequestBuilder, holder, cursor)
+                WatchListItemHelper.bindWatchItem(context, glideManager, svgRequestBuilder, holder, cursor)
             }
             TitleType.BASE_MEDTREE22 -> {
-                val h = holder as LinearTitleHolder
-                val g = glideManager
+                val titleHolder = holder as LinearTitleHolder
 
                 val row = c.readRow()
 
@@ -189,37 +187,37 @@ class TitleListAdapter(
                 val preview = CursorRowReader.readString(3, row)
                 val video = CursorRowReader.readInt(4, row)
 
-                h.title = Title(id, title, null, favorite, preview, video)
+                titleHolder.title = Title(id, title, null, favorite, preview, video)
 
-                val previewImageView = h.previewImage.apply { visibility = View.VISIBLE }
+                val previewImageView = titleHolder.previewImage.apply { visibility = View.VISIBLE }
 
                 // A null preview URL is treated as empty, so the placeholder is loaded.
-                val previewUrl = h.title?.previewUrl ?: ""
+                val previewUrl = titleHolder.title?.previewUrl ?: ""
 
                 // Both branches issue a Glide request into the same view, so a recycled holder
                 // never keeps the previous row's image.
                 if(!TextUtils.isEmpty(previewUrl)) {
-                    GlideLoader.loadImage(g, previewUrl)
+                    GlideLoader.loadImage(glideManager, previewUrl)
                         .error(R.drawable.appbar_image)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(previewImageView)
                 } else {
-                    GlideLoader.loadPlaceholder(g)
+                    GlideLoader.loadPlaceholder(glideManager)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(previewImageView)
                 }
 
                 // Any positive value counts as a favourite.
-                val starImg = if (h.title!!.isFavorite > 0)
+                val starImg = if (titleHolder.title!!.isFavorite > 0)
                     R.drawable.btn_star_big_on
                 else
                     R.drawable.btn_star_big_off
-                h.imageView.setImageResource(starImg)
+                titleHolder.imageView.setImageResource(starImg)
 
                 // Names are stored as HTML markup, so they are rendered rather than shown
                 // literally.
-                val html = Html.fromHtml(h.title!!.name)
-                h.titleText.text = html
+                val html = Html.fromHtml(titleHolder.title!!.name)
+                titleHolder.titleText.text = html
             }
             TitleType.BASE_MEDTREE -> TitleItemHelper.bindTitle(
                 context,
