@@ -18,17 +18,17 @@ suspend fun ItemsListActivity.loadAdsCoroutine() {
 
         // View lookup and changes run on the main thread; immediate skips the re-dispatch when
         // already there.
-        val mAdMobAdFrame = withContext(Dispatchers.Main.immediate) { findViewById<ViewGroup>(R.id.adFrame) }
+        val adFrame = withContext(Dispatchers.Main.immediate) { findViewById<ViewGroup>(R.id.adFrame) }
         // With no ad frame, neither the next step nor onAdsBannerLoaded runs; only the log below
         // does.
-        if (mAdMobAdFrame != null) {
-            withContext(Dispatchers.Main.immediate) { mAdMobAdFrame.removeAllViews() }
+        if (adFrame != null) {
+            withContext(Dispatchers.Main.immediate) { adFrame.removeAllViews() }
             val adsManager: AdsManager = AdsManager.adsManagerInstance
 
             adsManager.init(this)
 
             adsBannerHelper = adsManager.getBanner(this,
-                mAdMobAdFrame, {
+                adFrame, {
                     // The callback starts a coroutine in the activity's lifecycle scope, so it is
                     // cancelled with the activity.
                     lifecycleScope.launch {

@@ -20,11 +20,11 @@ internal suspend fun rateDialog(
     if (savedInstanceState == null) {
         val extras = activity.intent.extras
         if (extras != null) {
-            val mCurrentPage = extras.getString("page_name", "")
+            val pageName = extras.getString("page_name", "")
             // The empty default makes a missing key skip the search.
-            if (mCurrentPage.isNotEmpty()) {
+            if (pageName.isNotEmpty()) {
                 j_2.l()
-                with(MainScreenBaseActivity) { activity.openUrlAfterInterstitial(mCurrentPage) }
+                with(MainScreenBaseActivity) { activity.openUrlAfterInterstitial(pageName) }
             }
         }
     }
