@@ -16,7 +16,7 @@ class AddHistoryAction(
         try {
             val activity = fragment.activity!!
             val id = detail.id.toLong()
-            val uri = ContentUris.withAppendedId(HistoryContract.HISTORY_URI, id.toLong())
+            val uri = ContentUris.withAppendedId(HistoryContract.HISTORY_URI, id)
             // The detail id rides in the URI, so the insert sends empty values.
             activity.contentResolver.insert(uri, ContentValues())
         } catch (e: Throwable) {

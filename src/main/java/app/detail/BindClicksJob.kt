@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 internal class BindClicksJob(
     private val holder: LinkPreviewSheet,
-    private val detailSource: LinkPreviewState,
+    private val state: LinkPreviewState,
 ) {
 
     suspend fun execute() {
@@ -36,7 +36,7 @@ internal class BindClicksJob(
 
             PreviewBindJob(
                 holder = holder,
-                detail = detailSource,
+                state = state,
             ).execute()
         }
     }

@@ -344,10 +344,10 @@ class DetailFragment() : Fragment(), View.OnClickListener {
      * returned as a stream.
      */
     fun compressBitmap(
-        image: Bitmap, quality: Bitmap.CompressFormat
+        image: Bitmap, format: Bitmap.CompressFormat
     ): ByteArrayInputStream {
         val baos = ByteArrayOutputStream()
-        image.compress(quality, 80, baos)
+        image.compress(format, 80, baos)
         val compressedData = baos.toByteArray()
         return ByteArrayInputStream(compressedData)
     }

@@ -23,7 +23,7 @@ internal class DetailWebViewClient(val host: DetailFragment) : WebViewClient() {
         url: String,
     ): Boolean {
         // An undecodable URL is reported and still consumed, so the WebView does not navigate.
-        val p = try {
+        val decodedUrl = try {
             URLDecoder.decode(url, "UTF-8")
         } catch (e: Exception) {
             ErrorReporter.report(e)
@@ -31,8 +31,8 @@ internal class DetailWebViewClient(val host: DetailFragment) : WebViewClient() {
         }
 
         val name = host.viewModel?.detail?.value?.name.orEmpty()
-        TrackerUtils.in_app_link_click(StaticData.lang, name, p)
-        AdUtils.getInstance().post(ArticleLink(p))
+        TrackerUtils.in_app_link_click(StaticData.lang, name, decodedUrl)
+        AdUtils.getInstance().post(ArticleLink(decodedUrl))
         // Returning true keeps every link in this view; the link is posted as an ArticleLink
         // instead.
         return true

@@ -29,9 +29,8 @@ internal class PaletteRequestListener(val activity: BaseDetailActivity) : Reques
         dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
-        val bmp = resource
         try {
-            val p = Palette.from(bmp!!)
+            val p = Palette.from(resource!!)
             // Colours are applied later by ListenerAdapter kind 0, which casts target to
             // BaseDetailActivity.
             p.generate(ListenerAdapter(activity, 0))

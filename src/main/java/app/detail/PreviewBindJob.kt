@@ -8,7 +8,7 @@ import com.sylerel.medical.app.utils.analytics.TrackerUtils
 
 internal class PreviewBindJob(
     private val holder: LinkPreviewSheet,
-    private val detail: LinkPreviewState?,
+    private val state: LinkPreviewState?,
 ) {
 
     /**
@@ -16,7 +16,7 @@ internal class PreviewBindJob(
      */
     suspend fun execute() {
         // A null state and a state without linkInfo are handled the same way.
-        val linkInfo = detail?.linkInfo
+        val linkInfo = state?.linkInfo
 
         if (linkInfo == null) {
             // Without link info only the empty-link event is tracked and nothing is bound. If url
@@ -27,7 +27,7 @@ internal class PreviewBindJob(
         } else {
             // настраиваем текст
             holder.openButton.setText(
-                when (detail?.linkInfo?.type) {
+                when (state?.linkInfo?.type) {
                     PreviewType.EXTERNAL_APP -> R.string.open_in_external_app
                     PreviewType.WEBVIEW -> R.string.open_in_webview
                     else -> R.string.open
