@@ -144,11 +144,11 @@ object TitleItemHelper {
      * Заполняет ConstraintTitleHolder данными из курсора и назначает клики.
      *
      * @param context       контекст
-     * @param fullRequest   Glide instance
+     * @param glideManager   Glide instance
      * @param holder        ConstraintTitleHolder для заполнения
      * @param cursor        CursorRowReader
      */
-    fun bindTitle(context: Context, fullRequest: RequestManager, holder: RecyclerView.ViewHolder, cursor: CursorRowReader) {
+    fun bindTitle(context: Context, glideManager: RequestManager, holder: RecyclerView.ViewHolder, cursor: CursorRowReader) {
         // Throws ClassCastException if the adapter passes any other holder type.
         val titleHolder = holder as ConstraintTitleHolder
         val row = cursor.readRow()
@@ -173,12 +173,12 @@ object TitleItemHelper {
         // A null or empty previewUrl still starts a placeholder load, so a recycled row never
         // shows the previous row's image. The error drawable only applies to real URLs.
         if (imageUrl.isNotEmpty()) {
-            GlideLoader.loadImage(fullRequest, imageUrl)
+            GlideLoader.loadImage(glideManager, imageUrl)
                 .error(AppR.drawable.appbar_image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(previewImage)
         } else {
-            GlideLoader.loadPlaceholder(fullRequest)
+            GlideLoader.loadPlaceholder(glideManager)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(previewImage)
         }

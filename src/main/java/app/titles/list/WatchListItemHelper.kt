@@ -143,15 +143,15 @@ object WatchListItemHelper {
      * SVG-превью загружаются через GlideLoader.loadSvg().
      *
      * @param context       контекст
-     * @param fullRequest   Glide RequestManager для обычных preload
-     * @param fullRequestSVG Glide RequestBuilder для SVG preview images
+     * @param glideManager   Glide RequestManager для обычных preload
+     * @param svgRequestBuilder Glide RequestBuilder для SVG preview images
      * @param holder        WatchListViewHolder для заполнения
      * @param cursor        CursorRowReader
      */
     fun bindWatchItem(
         context: Context,
-        fullRequest: RequestManager,
-        fullRequestSVG: RequestBuilder<*>,
+        glideManager: RequestManager,
+        svgRequestBuilder: RequestBuilder<*>,
         holder: RecyclerView.ViewHolder,
         cursor: CursorRowReader
     ) {
@@ -168,16 +168,16 @@ object WatchListItemHelper {
             // Any URL containing "svg" anywhere, case-sensitively, goes to the SVG builder. That
             // path sets no disk cache strategy here.
             if (imageUrl.contains("svg")) {
-                GlideLoader.loadSvg(fullRequestSVG, imageUrl).into(watchHolder.imageView)
+                GlideLoader.loadSvg(svgRequestBuilder, imageUrl).into(watchHolder.imageView)
             } else {
-                GlideLoader.loadImage(fullRequest, imageUrl)
+                GlideLoader.loadImage(glideManager, imageUrl)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(watchHolder.imageView)
             }
         } else {
             // A null or empty mainImage loads the placeholder, so a recycled row never keeps the
             // previous image.
-            GlideLoader.loadPlaceholder(fullRequest)
+            GlideLoader.loadPlaceholder(glideManager)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(watchHolder.imageView)
         }
