@@ -70,7 +70,7 @@ import app.layout.ListSizes
 import app.provider.ContentTitlesContract
 import app.provider.HistoryContract
 import app.provider.WatchLaterContract
-import app.titles.list.IdType
+import app.titles.list.ClickedItem
 import app.titles.list.LetterIndex
 import app.titles.list.TitleListAdapter
 import app.ui.DimenUtils
@@ -337,7 +337,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
 
                 // requests from the adapter are debounced, with a shorter wait for premium users
                 val delayMs = if (PreferencesHelper.isAdsDisabled(this)) 500L else 1500L
-                val onRequestResolved = LaunchIfIdle(Ref.ObjectRef(), lifecycleScope, { OpenClickedItemTask(this).run(it as IdType) }, delayMs)
+                val onRequestResolved = LaunchIfIdle(Ref.ObjectRef(), lifecycleScope, { OpenClickedItemTask(this).run(it as ClickedItem) }, delayMs)
 
                 // set up LayoutManager, Adapter and others
                 itemsAdapter = TitleListAdapter(this, preloadSizeProvider, u3_2(onRequestResolved, 5))

@@ -1,14 +1,14 @@
 package app.itemslist.tasks
 
 import androidx.lifecycle.lifecycleScope
-import app.titles.list.IdType
+import app.titles.list.ClickedItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class OpenClickedItemTask(
     private val activity: MainScreenBaseActivity
 ) {
-    suspend fun run(value: IdType) {
+    suspend fun run(value: ClickedItem) {
         activity.lifecycleScope.launchWhenResumed {
             // A missing id skips the detail update, but link info is still handled.
             value.id?.let {

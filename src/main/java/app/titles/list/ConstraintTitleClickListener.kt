@@ -5,11 +5,11 @@ import android.view.View
 /**
  * Both kinds pass the bound title's id, so title must be set before any click.
  */
-class ConstraintTitleClickListener(val clickItem: (IdType) -> Unit, val owner: ConstraintTitleHolder, val kind: Int) : View.OnClickListener {
+class ConstraintTitleClickListener(val clickItem: (ClickedItem) -> Unit, val owner: ConstraintTitleHolder, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            0 -> clickItem(IdType(owner.title!!.id))
-            else -> clickItem(IdType(owner.title!!.id))
+            0 -> clickItem(ClickedItem(owner.title!!.id))
+            else -> clickItem(ClickedItem(owner.title!!.id))
         }
     }
 }

@@ -12,7 +12,7 @@ import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
  * title is assigned during binding, and the click listeners dereference it, so a click before
  * binding throws.
  */
-class ConstraintTitleHolder(view: ConstraintLayout, preloadSizeProvider: ViewPreloadSizeProvider<*>, clickItem: (IdType) -> Unit): RecyclerView.ViewHolder(view) {
+class ConstraintTitleHolder(view: ConstraintLayout, preloadSizeProvider: ViewPreloadSizeProvider<*>, clickItem: (ClickedItem) -> Unit): RecyclerView.ViewHolder(view) {
 
     var title: Title? = null
     val titleText: TextView = view.findViewById(com.ironsource.sdk.mediation.R.id.textTitle)

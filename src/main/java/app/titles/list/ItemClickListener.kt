@@ -17,8 +17,8 @@ class ItemClickListener(val payload: Any, val owner: Any, val kind: Int) : View.
         when (kind) {
             // Kinds 0 and 1 both report the bound title's id. title must be set before the click,
             // or the !! throws.
-            0 -> (payload as (IdType) -> Unit).invoke(IdType((owner as LinearTitleHolder).title!!.id))
-            1 -> (payload as (IdType) -> Unit).invoke(IdType((owner as LinearTitleHolder).title!!.id))
+            0 -> (payload as (ClickedItem) -> Unit).invoke(ClickedItem((owner as LinearTitleHolder).title!!.id))
+            1 -> (payload as (ClickedItem) -> Unit).invoke(ClickedItem((owner as LinearTitleHolder).title!!.id))
             else -> {
                 val viewHolder = payload as RecyclerView.ViewHolder
                 val parentHandler = owner as AttachScope

@@ -12,7 +12,7 @@ import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
  * Holds one row's views. title is assigned during binding and read by the click listeners, so a
  * click before binding throws.
  */
-class LinearTitleHolder(view: LinearLayout, preloadSizeProvider: ViewPreloadSizeProvider<*>, clickItem: (IdType) -> Unit): RecyclerView.ViewHolder(view) {
+class LinearTitleHolder(view: LinearLayout, preloadSizeProvider: ViewPreloadSizeProvider<*>, clickItem: (ClickedItem) -> Unit): RecyclerView.ViewHolder(view) {
 
     var title: Title? = null
     val titleText: TextView = view.findViewById(com.ironsource.sdk.mediation.R.id.textTitle)

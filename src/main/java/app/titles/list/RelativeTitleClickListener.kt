@@ -5,11 +5,11 @@ import android.view.View
 /**
  * Both kinds pass the bound title's id, so title must be set before any click.
  */
-class RelativeTitleClickListener(val clickItem: (IdType) -> Unit, val owner: RelativeTitleHolder, val kind: Int) : View.OnClickListener {
+class RelativeTitleClickListener(val clickItem: (ClickedItem) -> Unit, val owner: RelativeTitleHolder, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            0 -> clickItem(IdType(owner.title!!.id))
-            else -> clickItem(IdType(owner.title!!.id))
+            0 -> clickItem(ClickedItem(owner.title!!.id))
+            else -> clickItem(ClickedItem(owner.title!!.id))
         }
     }
 }

@@ -11,7 +11,7 @@ import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
  * title is set by RelativeTitleRowHelper.bindRow, and the click listeners dereference it, so binding must
  * come before any click.
  */
-class RelativeTitleHolder(view: RelativeLayout, clickItem: (IdType) -> Unit): RecyclerView.ViewHolder(view) {
+class RelativeTitleHolder(view: RelativeLayout, clickItem: (ClickedItem) -> Unit): RecyclerView.ViewHolder(view) {
     var title: Title? = null
     /**
      * These ids must match the ones RelativeTitleRowHelper.createRow assigns when it builds this layout

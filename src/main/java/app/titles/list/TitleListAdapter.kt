@@ -42,7 +42,7 @@ import java.util.Collections
 class TitleListAdapter(
     activity: Activity,
     private val sizeProvider: ViewPreloadSizeProvider<String>,
-    private val onItemClick: (IdType) -> Unit,
+    private val onItemClick: (ClickedItem) -> Unit,
 ) : CursorAdapter(activity, CursorRowReader(null, null)), ListPreloader.PreloadModelProvider<String> {
 
     private val glideManager = Glide.with(activity)

@@ -17,7 +17,7 @@ import com.sylerel.medical.app.data.models.Title
  */
 class TitleViewHolder(
     view: LinearLayout,
-    clickItem: (IdType) -> Unit
+    clickItem: (ClickedItem) -> Unit
 ) : RecyclerView.ViewHolder(view) {
 
     var title: Title? = null
@@ -33,7 +33,7 @@ class TitleViewHolder(
     init {
 
         // A click before the first bind throws, because title is still null.
-        titleView.setOnClickListener { clickItem(IdType(id = title!!.id)) }
+        titleView.setOnClickListener { clickItem(ClickedItem(id = title!!.id)) }
 
         starView.setOnClickListener {
 

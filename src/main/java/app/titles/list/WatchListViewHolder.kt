@@ -21,12 +21,12 @@ import app.detail.LinkInfo
  * 
  * @param view корневой ConstraintLayout с вьюхами для отображения
  * @param preloadSizeProvider Glide preload provider
- * @param clickItem          колбэк обработки кликов (IdType)
+ * @param clickItem          колбэк обработки кликов (ClickedItem)
  */
 class WatchListViewHolder(
         view: ConstraintLayout,
         preloadSizeProvider: ViewPreloadSizeProvider<*>,
-        clickItem: (IdType) -> Unit
+        clickItem: (ClickedItem) -> Unit
 ) : RecyclerView.ViewHolder(view) {
 
     /** Вьюха названия заголовка (слева) */
@@ -58,7 +58,7 @@ class WatchListViewHolder(
         preloadSizeProvider.setView(imageView)
 
         // Title and definition clicks both report linkInfo through clickItem. Types 0 and 1
-        // currently produce the same IdType.
+        // currently produce the same ClickedItem.
         titleView.setOnClickListener(WatchListClickListener(clickItem, this, DEFAULT_TYPE))
         definitionView.setOnClickListener(WatchListClickListener(clickItem, this, WATCH_LIST_LAYOUT_TYPE))
         // Removed off the main thread; on success the list reloads, on failure a toast shows the error.

@@ -31,7 +31,7 @@ class u3_2(private val target: Any, private val kind: Int) : (Any?) -> Unit {
                     manager.startInstall(request.build())
                 }
             }
-            // Kind 5 (target: the main list's LaunchIfIdle): a clicked row's IdType goes on to it.
+            // Kind 5 (target: the main list's LaunchIfIdle): a clicked row's ClickedItem goes on to it.
             5 -> (target as (Any?) -> Unit).invoke(value)
             else -> throw IllegalArgumentException("u3_2 kind $kind")
         }
