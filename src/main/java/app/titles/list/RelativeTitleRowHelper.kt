@@ -99,8 +99,8 @@ abstract class RelativeTitleRowHelper {
                     val textMovementMethod: LinkHighlightMovementMethod =
                         AppHelpers.linkifyTextViews(titleHolder.definitionText)
                     // Each bind installs new listeners on the movement method.
-                    textMovementMethod.onLinkClickListener = OnClickHandler(context)
-                    textMovementMethod.longPressListener = OnLongClickHandler(context)
+                    textMovementMethod.onLinkClickListener = PremiumLinkClickHandler(context)
+                    textMovementMethod.longPressListener = PremiumLinkLongClickHandler(context)
                     titleHolder.definitionText.text = Html.fromHtml(j_2.i().resources.getString(R.string.fulltext_search_in_premium))
                 }
             }

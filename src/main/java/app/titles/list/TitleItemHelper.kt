@@ -208,8 +208,8 @@ object TitleItemHelper {
         } else {
             // Link click and long-press handlers are attached only in this branch.
             AppHelpers.linkifyTextViews(titleHolder.definitionText).apply {
-                onLinkClickListener = OnClickHandler(context)
-                longPressListener = OnLongClickHandler(context)
+                onLinkClickListener = PremiumLinkClickHandler(context)
+                longPressListener = PremiumLinkLongClickHandler(context)
             }
             titleHolder.definitionText.text =
                 Html.fromHtml(j_2.i().resources.getString(AppR.string.fulltext_search_in_premium))

@@ -6,6 +6,6 @@ import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
 
 /** A long press on the link of the "full-text search in Premium" note opens the premium screen too. */
-class OnLongClickHandler(private val context: Context) : LinkClickListener {
+class PremiumLinkLongClickHandler(private val context: Context) : LinkClickListener {
     override fun onUrlLongClicked(url: String) = PremiumBayActivity.startPremiumBayActivity(R.string.BuyEventStartFromMenu, context)
 }
