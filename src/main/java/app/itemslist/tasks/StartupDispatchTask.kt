@@ -6,13 +6,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class StartupDispatchTask(
-    private val model: AdConfig2,
+    private val adConfig: AdConfig2,
     private val activity: ItemsListActivity
 ) {
     suspend fun run() = withContext(Dispatchers.Default) {
         // With ads disabled, only the hide step runs on the main thread and the consent request is
         // skipped.
-        if (model.entitled) {
+        if (adConfig.entitled) {
             withContext(Dispatchers.Main.immediate) {
                 hideAds(activity)
             }
