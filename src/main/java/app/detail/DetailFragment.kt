@@ -50,7 +50,7 @@ class DetailFragment() : Fragment(), View.OnClickListener {
     lateinit var webView: WebView
     private var definitionLink: Link? = null
     private var definitionLinkUnder: Link? = null
-    var viewModel: DetailViewModel2? = null
+    var viewModel: DetailViewModel? = null
     var shareText: String? = null
     private lateinit var textUnderDefinition: TextView
     private lateinit var textUnderDefinitionUnder: TextView
@@ -145,7 +145,7 @@ class DetailFragment() : Fragment(), View.OnClickListener {
         val args = arguments
         // The view model is scoped to this fragment. Without arguments no load starts and detail
         // stays empty.
-        viewModel = ViewModelProvider(this)[DetailViewModel2::class.java]
+        viewModel = ViewModelProvider(this)[DetailViewModel::class.java]
         args?.let { viewModel?.loadDetail(it) }
         viewModel!!.detail.observe(this) {
             lifecycleScope.launchWhenResumed { PrepareDetailAction(this@DetailFragment, it).execute() }
@@ -158,10 +158,8 @@ class DetailFragment() : Fragment(), View.OnClickListener {
             val detailsLinks = j_2.h().getAppComponent().crossPromoSettings.showLinksInDetailView
             if (detailsLinks) {
                 definitionLink = LinkUtils.pickRandomLink(Link.PRIORITY.MEDIUM, null)
-                definitionLink?.definition
                 definitionLinkUnder =
                     LinkUtils.pickRandomLink(Link.PRIORITY.LOW, definitionLink)
-                definitionLinkUnder?.definition
             }
         }
         TrackerUtils.trackerScreen(getString(R.string.detailsScreenView))
@@ -204,7 +202,7 @@ class DetailFragment() : Fragment(), View.OnClickListener {
             pdfItemLottieAnimationView?.speed = repeatSpeedFromConfig.toFloat()
 
             pdfItemLottieAnimationView?.setOnClickListener {
-                (activity as? DetailActivity2)?.requestPdfExport()
+                (activity as? BaseDetailActivity)?.requestPdfExport()
             }
         }
 
@@ -262,10 +260,8 @@ class DetailFragment() : Fragment(), View.OnClickListener {
 
         // With no link picked, the whole sponsored block is hidden.
         if (definitionLink == null && definitionLinkUnder == null) {
-            val ll7 = view.findViewById<View>(R.id.linearLayout7)
-            ll7.visibility = View.GONE
-            val stuff = view.findViewById<View>(R.id.sponsoredTextUnderFrame)
-            stuff.visibility = View.GONE
+            view.findViewById<View>(R.id.linearLayout7).visibility = View.GONE
+            view.findViewById<View>(R.id.sponsoredTextUnderFrame).visibility = View.GONE
             textUnderDefinition.visibility = View.GONE
             textUnderDefinitionUnder.visibility = View.GONE
         }
@@ -312,7 +308,7 @@ class DetailFragment() : Fragment(), View.OnClickListener {
         // takes the view model back and shows the detail it has already loaded, which the
         // observer set in onCreate does not deliver a second time.
         if (viewModel == null) {
-            viewModel = ViewModelProvider(this)[DetailViewModel2::class.java]
+            viewModel = ViewModelProvider(this)[DetailViewModel::class.java]
             viewModel!!.detail.value?.let {
                 lifecycleScope.launchWhenResumed { PrepareDetailAction(this@DetailFragment, it).execute() }
             }
@@ -348,10 +344,10 @@ class DetailFragment() : Fragment(), View.OnClickListener {
      * returned as a stream.
      */
     fun compressBitmap(
-        image: Bitmap, quality: Bitmap.CompressFormat
+        image: Bitmap, format: Bitmap.CompressFormat
     ): ByteArrayInputStream {
         val baos = ByteArrayOutputStream()
-        image.compress(quality, 80, baos)
+        image.compress(format, 80, baos)
         val compressedData = baos.toByteArray()
         return ByteArrayInputStream(compressedData)
     }

@@ -1,23 +1,19 @@
 package app.detail
 
 import app.ads.ArticleLink
-import app.util2.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class DetailSetupJob(
     private val source: ArticleLink?,
-    private val detail: DetailActivity2,
+    private val activity: BaseDetailActivity,
 ) {
 
     suspend fun execute() {
-        DetailActivity2.DEFAULT_FLAGS
-        Logger2.debugEnabled
-
         // Immediate: runs inline if already on the main thread, before the delay starts.
         withContext(Dispatchers.Main.immediate) {
 
-            consumeHostCoroutine(detail)
+            consumeHostCoroutine(activity)
         }
 
         withContext(Dispatchers.Default) {
@@ -29,7 +25,7 @@ internal class DetailSetupJob(
         // inline.
         withContext(Dispatchers.Main) {
 
-            openPreviewSheetCoroutine(source!!, detail)
+            openPreviewSheetCoroutine(source!!, activity)
         }
     }
 }

@@ -70,8 +70,8 @@ import app.layout.ListSizes
 import app.provider.ContentTitlesContract
 import app.provider.HistoryContract
 import app.provider.WatchLaterContract
-import app.titles.list.IdType
-import app.titles.list.SelectionState
+import app.titles.list.ClickedItem
+import app.titles.list.LetterIndex
 import app.titles.list.TitleListAdapter
 import app.ui.DimenUtils
 import ui.adapter.DefaultDownloadItem
@@ -153,13 +153,11 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
 
     /*region COMPANION*/
     companion object {
-        const val unusedZero = 0
-
         @JvmStatic
-        suspend fun MainScreenBaseActivity.searchInBackground(url: String) {
+        suspend fun MainScreenBaseActivity.openUrlAfterInterstitial(url: String) {
             // Runs on the Default dispatcher, and the caller suspends until it returns.
             withContext(Dispatchers.Default) {
-                ShowInterstitialThenOpenUrl(this@searchInBackground, url).run()
+                ShowInterstitialThenOpenUrl(this@openUrlAfterInterstitial, url).run()
             }
         }
     }
@@ -339,7 +337,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
 
                 // requests from the adapter are debounced, with a shorter wait for premium users
                 val delayMs = if (PreferencesHelper.isAdsDisabled(this)) 500L else 1500L
-                val onRequestResolved = LaunchIfIdle(Ref.ObjectRef(), lifecycleScope, { ResultCollectTask(this).run(it as IdType) }, delayMs)
+                val onRequestResolved = LaunchIfIdle(Ref.ObjectRef(), lifecycleScope, { OpenClickedItemTask(this).run(it as ClickedItem) }, delayMs)
 
                 // set up LayoutManager, Adapter and others
                 itemsAdapter = TitleListAdapter(this, preloadSizeProvider, u3_2(onRequestResolved, 5))
@@ -355,7 +353,6 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
                 recyclerView.setItemViewCacheSize(ListSizes.itemViewCacheSize)
                 itemsList = recyclerView
 
-                ListSizes.preloadAheadItems.toString()
                 val preloader: RecyclerViewPreloader<String> =
                         RecyclerViewPreloader(Glide.with(this), itemsAdapter!!, preloadSizeProvider, ListSizes.preloadAheadItems)
 
@@ -383,7 +380,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
             // are debounced before they scroll the list.
             itemsAdapter?.let { adapter ->
                 sideIndex?.let { sideIndex ->
-                    sideIndex.setIndexList(adapter.state.sections)
+                    sideIndex.setIndexList(adapter.letterIndex.sections)
 
                     val listener = DebouncedLaunchAction(Ref.ObjectRef(), lifecycleScope, { LetterScrollListener(this)(it as String) })
                     this.sideIndex?.setOnItemClickListener(listener)
@@ -670,14 +667,14 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
                 // new result.
                 TitleListAdapter.specialIds.clear()
                 itemsAdapter?.also { adapter ->
-                    adapter.state = SelectionState()
+                    adapter.letterIndex = LetterIndex()
                 }
                 // The watch later list keeps its scroll position and skips the index update and
                 // search logging.
                 if (100L != selectedMenuItemId) {
                     itemsList?.scrollToPosition(0)
                     sideIndex?.let {
-                        val newItems = itemsAdapter!!.state.sections
+                        val newItems = itemsAdapter!!.letterIndex.sections
                         it.setIndexList(newItems)
                     }
                     // Searches are logged only on the main list. A result with zero rows is logged

@@ -1,20 +1,16 @@
 package app.detail
 
-import app.util2.Logger2
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
-internal class DetailScreenJob(
+internal class CrossPromoBannerJob(
     private val activity: DetailActivity,
 ) {
 
     suspend fun execute() {
-        activity.tag
-        Logger2.debugEnabled
-
         // Without an ad frame this returns before the try, so DetailQueryJob never runs.
         val adFrame = withContext(Dispatchers.Main) {
 
@@ -24,9 +20,6 @@ internal class DetailScreenJob(
         } ?: return
 
         try {
-            activity.tag
-            Logger2.debugEnabled
-
             // Sponsored text is shown before the banner request starts.
             withContext(Dispatchers.Main.immediate) {
 
@@ -37,7 +30,7 @@ internal class DetailScreenJob(
             AdsManager.showCrossPromoBanner(
                 activity,
                 adFrame,
-                DetailLaunchAction(activity, 1),
+                AdsDelayLogAction(activity, 1),
             )
         } finally {
             // NonCancellable lets this final step run even after the coroutine was cancelled.

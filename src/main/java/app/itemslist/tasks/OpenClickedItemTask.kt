@@ -1,14 +1,14 @@
 package app.itemslist.tasks
 
 import androidx.lifecycle.lifecycleScope
-import app.titles.list.IdType
+import app.titles.list.ClickedItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class ResultCollectTask(
+internal class OpenClickedItemTask(
     private val activity: MainScreenBaseActivity
 ) {
-    suspend fun run(value: IdType) {
+    suspend fun run(value: ClickedItem) {
         activity.lifecycleScope.launchWhenResumed {
             // A missing id skips the detail update, but link info is still handled.
             value.id?.let {
@@ -19,8 +19,6 @@ internal class ResultCollectTask(
             }
             val linkInfo = value.linkInfo
             if (linkInfo != null) {
-                val showBrowser = MainScreenBaseActivity.unusedZero
-                activity.javaClass
                 // The interstitial gets its own resumed-gated launch, so this block does not wait
                 // for it.
                 activity.lifecycleScope.launchWhenResumed {

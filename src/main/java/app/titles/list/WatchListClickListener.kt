@@ -6,19 +6,19 @@ import android.view.View
  * Обработчик кликов по заголовку и определению в WatchListViewHolder.
  * Передаёт в clickItem ссылку текущего элемента.
  */
-class ItemClickListener2(
-        private val clickItem: (IdType) -> Unit,
+class WatchListClickListener(
+        private val clickItem: (ClickedItem) -> Unit,
         private val owner: WatchListViewHolder,
         private val type: Int
 ) : View.OnClickListener {
     /**
      * linkInfo is read at click time, so the item bound most recently is reported. Both type
-     * branches pass the same IdType, and v is ignored.
+     * branches pass the same ClickedItem, and v is ignored.
      */
     override fun onClick(v: View?) {
         when (type) {
-            0 -> clickItem(IdType(null, owner.linkInfo))
-            else -> clickItem(IdType(null, owner.linkInfo))
+            0 -> clickItem(ClickedItem(null, owner.linkInfo))
+            else -> clickItem(ClickedItem(null, owner.linkInfo))
         }
     }
 }
