@@ -83,7 +83,7 @@ public abstract class AboutBaseActivity extends AppCompatActivity {
         AboutItem consentItem = new AboutItem();
         consentItem.title = "Consent Form";
         // Casts this to AboutActivity, so any other subclass throws ClassCastException here.
-        consentItem.onClick = new com.appodeal.ads.adapters.iab.unified.a_2((AboutActivity) this, 8);
+        consentItem.onClick = new ConsentFormClickListener((AboutActivity) this, 8);
         aboutDialogBuilder.addItem(consentItem);
         String[] strArr = {getString(R.string.emailSupport)};
         String string = getString(mehdi.sakout.aboutpage.R.string.about_contact_us);

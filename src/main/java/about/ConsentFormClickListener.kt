@@ -1,4 +1,4 @@
-package com.appodeal.ads.adapters.iab.unified
+package about
 
 import android.view.View
 import com.google.android.ump.FormError
@@ -10,7 +10,7 @@ import com.sylerel.medical.app.utils.analytics.TrackerUtils
  * Click actions of the about screen; kind 8 ("Consent Form") loads the ad-consent form and shows it
  * again, so the user can change the choice. A failure is tracked like the main screen's.
  */
-class a_2(private val activity: AboutActivity, private val kind: Int) : View.OnClickListener {
+class ConsentFormClickListener(private val activity: AboutActivity, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (kind == 8) {
             UserMessagingPlatform.loadConsentForm(activity, { form ->
