@@ -1,6 +1,6 @@
 package scheduling;
 
-import com.vungle.warren.utility.i_2;
+import com.sylerel.medical.app.utils.AppUtils;
 
 import containers.DisposableContainer;
 import containers.EmptyDisposable;
@@ -65,11 +65,11 @@ public class ScheduledExecutor extends Worker {
       sr.setFuture(f);
     } catch (RejectedExecutionException ex) {
       // On rejection the task is removed from the parent so it does not linger. The exception goes
-      // to i_2.J and the unsubmitted task is still returned.
+      // to AppUtils.reportUncaught and the unsubmitted task is still returned.
       if (parent != null) {
         parent.remove(sr);
       }
-      i_2.J(ex);
+      AppUtils.reportUncaught(ex);
     }
 
     return sr;

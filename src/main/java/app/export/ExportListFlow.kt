@@ -10,7 +10,7 @@ import app.util.Strings
 import app.util2.Logger2
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
-import com.vungle.warren.utility.i_2
+import com.sylerel.medical.app.utils.AppUtils
 import java.io.IOException
 import java.io.OutputStreamWriter
 import kotlinx.coroutines.CancellationException
@@ -50,7 +50,7 @@ class ExportListFlow(
                         OutputStreamWriter(fos).use { osw ->
                             uri.toString()
                             // Read once, so every exported line carries the same timestamp.
-                            val timeStamp = i_2.y().toString()
+                            val timeStamp = AppUtils.currentTimeMillis().toString()
                             osw.write(listType.header + "\n")
                             
                             var counterURLs = 0

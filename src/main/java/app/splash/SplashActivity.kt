@@ -30,14 +30,14 @@ import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
-import com.vungle.warren.q1_2
-import com.vungle.warren.utility.i_2
+import com.sylerel.medical.app.utils.ReceiverCompat
+import com.sylerel.medical.app.utils.AppUtils
 import about.DialogClickListener
 import common.ErrorReporter
 import app.task2.CallbackRunner
 import app.util2.Logger2
 import app.util2.TaskExecutor
-import com.appodeal.ads.adapters.ironsource.a_2
+import com.sylerel.medical.app.ui.splashscreen.SplitUninstallListener
 import java.util.ArrayList
 import java.util.Locale
 
@@ -176,7 +176,7 @@ abstract class SplashActivity : AppCompatActivity(), Animation.AnimationListener
     fun applyLanguage(langCode: String) {
         // Matching codes proceed to cleanup and unzip; a mismatch recreates the activity, which
         // reloads settings in onCreate.
-        if (i_2.z(StaticData.lang) == i_2.z(langCode)) {
+        if (AppUtils.languageOf(StaticData.lang) == AppUtils.languageOf(langCode)) {
             val languagesToUninstall = ArrayList<Locale>()
             for (language in splitInstallManager!!.installedLanguages) {
                 if (language != langCode) {
@@ -187,9 +187,9 @@ abstract class SplashActivity : AppCompatActivity(), Animation.AnimationListener
             // Deferred: removal happens later in the background, not before this method returns.
             if (!languagesToUninstall.isEmpty()) {
                 splitInstallManager!!.deferredLanguageUninstall(languagesToUninstall).addOnCompleteListener(
-                    a_2(defaultCode)
+                    SplitUninstallListener(defaultCode)
                 ).addOnFailureListener(
-                    a_2(
+                    SplitUninstallListener(
                         defaultCode
                     )
                 )
@@ -223,9 +223,9 @@ abstract class SplashActivity : AppCompatActivity(), Animation.AnimationListener
             }
             if (!modulesToUninstall.isEmpty()) {
                 splitInstallManager!!.deferredUninstall(modulesToUninstall).addOnCompleteListener(
-                    a_2(1)
+                    SplitUninstallListener(1)
                 ).addOnFailureListener(
-                    a_2(1)
+                    SplitUninstallListener(1)
                 )
             }
 
@@ -378,7 +378,7 @@ abstract class SplashActivity : AppCompatActivity(), Animation.AnimationListener
         val i = IntentFilter()
         i.addAction("com.sylerel.medical.app.data.unzip.action.STATUS")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            q1_2.d(this, progressReceiver, i)
+            ReceiverCompat.registerNotExported(this, progressReceiver, i)
         } else {
             registerReceiver(progressReceiver, i)
         }

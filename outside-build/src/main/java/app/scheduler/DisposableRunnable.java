@@ -2,7 +2,7 @@ package app.scheduler;
 
 import android.os.Handler;
 
-import com.vungle.warren.utility.i_2;
+import com.sylerel.medical.app.utils.AppUtils;
 
 import app.disposable.Disposable;
 
@@ -29,11 +29,11 @@ public final class DisposableRunnable implements Runnable, Disposable {
 
     @Override
     public void run() {
-        // Throwables from the task are handed to i_2.J instead of escaping into the looper.
+        // Throwables from the task are handed to AppUtils.reportUncaught instead of escaping into the looper.
         try {
             task.run();
         } catch (Throwable t) {
-            i_2.J(t);
+            AppUtils.reportUncaught(t);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.rx.util;
 
 import app.functions.ValueConsumer;
 
-import com.vungle.warren.utility.i_2;
+import com.sylerel.medical.app.utils.AppUtils;
 
 import io.reactivex.exceptions.OnErrorNotImplementedException;
 
@@ -27,7 +27,7 @@ public final class EmptyOrErrorConsumer implements ValueConsumer {
                 Throwable throwable = (Throwable) obj;
                 // The throwable is wrapped, not passed as is, so it is reported as an unhandled
                 // error.
-                i_2.J(new OnErrorNotImplementedException(throwable));
+                AppUtils.reportUncaught(new OnErrorNotImplementedException(throwable));
                 return;
         }
     }

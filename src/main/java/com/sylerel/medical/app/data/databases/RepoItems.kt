@@ -13,7 +13,7 @@ import storage.FavoriteEntry
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.data.models.Title
 
-import com.vungle.warren.utility.i_2
+import com.sylerel.medical.app.utils.AppUtils
 
 import io.sentry.hints.j_2
 
@@ -60,7 +60,7 @@ object RepoItems {
     }
 
     fun addFavorite(urlItem: String) {
-        getDb().insertFavorite(FavoriteEntry(i_2.y(), urlItem))
+        getDb().insertFavorite(FavoriteEntry(AppUtils.currentTimeMillis(), urlItem))
     }
 
     /**

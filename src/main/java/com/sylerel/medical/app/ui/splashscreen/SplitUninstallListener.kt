@@ -1,4 +1,4 @@
-package com.appodeal.ads.adapters.ironsource
+package com.sylerel.medical.app.ui.splashscreen
 
 import app.util2.Logger2
 import com.google.android.gms.tasks.OnCompleteListener
@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task
 /**
  * Logs the outcome of a deferred split uninstall: kind 0 for languages, 1 for modules.
  */
-class a_2(private val kind: Int) : OnCompleteListener<Void>, OnFailureListener {
+class SplitUninstallListener(private val kind: Int) : OnCompleteListener<Void>, OnFailureListener {
     private val what get() = if (kind == 0) "languages" else "modules"
 
     override fun onComplete(task: Task<Void>) {
