@@ -1,11 +1,11 @@
 package app.itemslist.tasks
 
 import androidx.lifecycle.Observer
-import com.appodeal.ads.u3_2
+import com.sylerel.medical.app.utils.TargetCallback
 import kotlin.jvm.internal.FunctionAdapter
 
 // Observer that forwards every change to the wrapped function; both kinds behave the same.
-class FunctionObserver constructor(private val kind: Int, private val callback: u3_2): Observer<Any?>,
+class FunctionObserver constructor(private val kind: Int, private val callback: TargetCallback): Observer<Any?>,
     FunctionAdapter {
     /**
      * Equality rests on the wrapped callback, so a fresh wrapper around the same callback equals

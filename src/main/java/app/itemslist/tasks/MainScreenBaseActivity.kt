@@ -31,7 +31,7 @@ import androidx.loader.content.Loader
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.appodeal.ads.u3_2
+import com.sylerel.medical.app.utils.TargetCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader
 import com.bumptech.glide.util.ViewPreloadSizeProvider
@@ -342,7 +342,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
                 val onRequestResolved = LaunchIfIdle(Ref.ObjectRef(), lifecycleScope, { ResultCollectTask(this).run(it as IdType) }, delayMs)
 
                 // set up LayoutManager, Adapter and others
-                itemsAdapter = TitleListAdapter(this, preloadSizeProvider, u3_2(onRequestResolved, 5))
+                itemsAdapter = TitleListAdapter(this, preloadSizeProvider, TargetCallback(onRequestResolved, 5))
                 itemsAdapter!!.setHasStableIds(true)
                 // androidx/recyclerview/R.java keeps attr ids that Debian's aapt cannot give the
                 // attrs, so RecyclerView does not read app:layoutManager: the same manager is set here.

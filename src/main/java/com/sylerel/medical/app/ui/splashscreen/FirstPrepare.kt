@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import app.billing.BillingViewModel
-import com.appodeal.ads.u3_2
+import com.sylerel.medical.app.utils.TargetCallback
 import com.sylerel.medical.app.data.models.StaticData
 import app.ads.zipLiveData
 import app.itemslist.tasks.FunctionObserver
@@ -40,7 +40,7 @@ class FirstPrepare : SplashActivity() {
         val intent: LiveData<*> = zipLiveData(billingViewModel.purchasesReady, firstPrepareViewModel.ready)
         intent.observe(
             this,
-            FunctionObserver(0, u3_2(this, 7))
+            FunctionObserver(0, TargetCallback(this, 7))
         )
     }
 }

@@ -1,4 +1,4 @@
-package com.appodeal.ads
+package com.sylerel.medical.app.utils
 
 import app.splash.SplashActivity
 import com.google.android.play.core.splitinstall.SplitInstallRequest
@@ -13,7 +13,7 @@ import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
  * with the language and the wanted modules installed, applyLanguage goes on at once; otherwise
  * they are requested and SplitStateListener goes on when the session reports.
  */
-class u3_2(private val target: Any, private val kind: Int) : (Any?) -> Unit {
+class TargetCallback(private val target: Any, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
             7 -> {
@@ -33,7 +33,7 @@ class u3_2(private val target: Any, private val kind: Int) : (Any?) -> Unit {
             }
             // Kind 5 (target: the main list's LaunchIfIdle): a clicked row's IdType goes on to it.
             5 -> (target as (Any?) -> Unit).invoke(value)
-            else -> throw IllegalArgumentException("u3_2 kind $kind")
+            else -> throw IllegalArgumentException("TargetCallback kind $kind")
         }
     }
 }
