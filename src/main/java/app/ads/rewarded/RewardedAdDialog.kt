@@ -2,7 +2,7 @@ package app.ads.rewarded
 
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
-import com.google.android.exoplayer2.ui.q_2
+import com.sylerel.medical.app.ads.RewardedDialogCancelListener
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ads.adsnetworks.base.RewardItem
 import com.sylerel.medical.app.application.MyApplication
@@ -43,7 +43,7 @@ object RewardedAdDialog {
 
         builder.setNegativeButton(
             remoteStrings.getLocalizedString(R.string.scanner_active_rewarded_ads_cancel),
-            q_2(placeRewarded, onNegativeClose, 1)
+            RewardedDialogCancelListener(placeRewarded, onNegativeClose, 1)
         )
 
         builder.setNeutralButton(

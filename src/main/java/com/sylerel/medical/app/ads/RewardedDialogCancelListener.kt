@@ -1,14 +1,13 @@
-package com.google.android.exoplayer2.ui
+package com.sylerel.medical.app.ads
 
 import android.content.DialogInterface
-import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
 
 /**
  * The rewarded-ad dialog's cancel button (kind 1, the only kind used): tracks the cancel for the
  * place, closes the dialog, then runs the caller's close action.
  */
-class q_2(
+class RewardedDialogCancelListener(
     private val place: AdsManager.Companion.Place,
     private val onNegativeClose: () -> Unit,
     private val kind: Int
