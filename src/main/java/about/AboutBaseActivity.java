@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -41,7 +42,7 @@ public abstract class AboutBaseActivity extends AppCompatActivity {
         setContentView(R.layout.aboutscreen_activity);
         // The Toolbar must be set as the action bar before getSupportActionBar() is called.
         // Otherwise that call returns null.
-        setSupportActionBar((Toolbar) findViewById(com.ironsource.sdk.mediation.R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) findViewById(R.id.toolbar_title)).setText(R.string.About);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frame_container);
@@ -70,7 +71,7 @@ public abstract class AboutBaseActivity extends AppCompatActivity {
         aboutItem4.intent = new Intent(this, AboutLibraries.class);
         AboutDialogBuilder aboutDialogBuilder = new AboutDialogBuilder(this);
         aboutDialogBuilder.mirrored = false;
-        aboutDialogBuilder.description = getString(com.inmobi.ads.R.string.app_name) + ". "
+        aboutDialogBuilder.description = getString(R.string.app_name) + ". "
                 + String.format(getString(R.string.version), "1.0.33.134");
         aboutDialogBuilder.imageRes = R.drawable.icon_launcher;
         // The order of addItem calls is the order shown: privacy, ads-free, our apps, licenses,
@@ -108,15 +109,14 @@ public abstract class AboutBaseActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(aboutDialogBuilder.description)) {
             textView.setText(aboutDialogBuilder.description);
         }
-        // 17 is Gravity.CENTER, which combines CENTER_VERTICAL 16 and CENTER_HORIZONTAL 1.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         frameLayout.addView(aboutDialogBuilder.view);
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the up arrow enabled above.
-        if (menuItem.getItemId() == 16908332) {
+        // The up arrow enabled above.
+        if (menuItem.getItemId() == android.R.id.home) {
             supportFinishAfterTransition();
             return true;
         }

@@ -40,7 +40,7 @@ public class AboutLibraries extends AppCompatActivity {
         StaticData.loadData(this, false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.opensource_activity);
-        setSupportActionBar((Toolbar) findViewById(com.ironsource.sdk.mediation.R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView toolbarText = (TextView) findViewById(R.id.toolbar_title);
         toolbarText.setText(R.string.open_source_licenses);
@@ -71,7 +71,7 @@ public class AboutLibraries extends AppCompatActivity {
         // Library definitions are looked up among the app's string resource fields, keeping only
         // those that LibraryLoader.filterDefineFields returns.
         fragmentBuilder.resourceFields = LibraryLoader.filterDefineFields(
-                com.sylerel.medical.app.R.string.class.getFields());
+                R.string.class.getFields());
         fragmentBuilder.showAboutSection = true;
         fragmentBuilder.showLicensesSection = true;
 

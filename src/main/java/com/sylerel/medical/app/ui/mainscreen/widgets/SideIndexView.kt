@@ -12,7 +12,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
-import com.sylerel.medical.app.R as LibraryR
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import app.ui.DimenUtils
 
@@ -169,12 +168,12 @@ class SideIndexView @JvmOverloads constructor(context: Context, attrs: Attribute
      * Keeps track of two colors that we use for normal text and selected text
      */
     init {
-        val typedArray = context.obtainStyledAttributes(attrs, LibraryR.styleable.SideIndexView)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SideIndexView)
         // Falls back to the built-in colors when the layout sets no attribute.
-        this.normalColor = typedArray.getColor(LibraryR.styleable.SideIndexView_normalColor,
+        this.normalColor = typedArray.getColor(R.styleable.SideIndexView_normalColor,
             Color.parseColor("#322F2F")
         )
-        this.selectedColor = typedArray.getColor(LibraryR.styleable.SideIndexView_selectedColor,
+        this.selectedColor = typedArray.getColor(R.styleable.SideIndexView_selectedColor,
             Color.parseColor("#4169E1")
         )
         // The TypedArray must be recycled once both colors are read.
