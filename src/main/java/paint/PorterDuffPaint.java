@@ -1,13 +1,10 @@
 package paint;
 
 import android.graphics.Paint;
-import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.LocaleList;
-
-import observers.LiveDataObserver;
 
 public final class PorterDuffPaint extends Paint {
 	public PorterDuffPaint(PorterDuff.Mode mode) {
@@ -21,11 +18,9 @@ public final class PorterDuffPaint extends Paint {
 		// clamp to 0..255, so 300 becomes 255 and -5 becomes 0.
 		if (Build.VERSION.SDK_INT < 30) {
 			int color = getColor();
-			PointF point = LiveDataObserver.point;
 			int colorWithNewAlpha = (color & 0x00FFFFFF) | (Math.max(0, Math.min(255, value)) << 24);
 			setColor(colorWithNewAlpha);
 		} else {
-			PointF point = LiveDataObserver.point;
 			super.setAlpha(Math.max(0, Math.min(255, value)));
 		}
 	}

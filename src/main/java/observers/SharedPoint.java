@@ -5,9 +5,9 @@ import android.graphics.PointF;
 /**
  * A shared scratch point for drawing code.
  */
-public final class LiveDataObserver {
+public final class SharedPoint {
     public static final PointF point = new PointF();
 
-    private LiveDataObserver() {
+    private SharedPoint() {
     }
 }
