@@ -117,7 +117,7 @@ class RemoteConfigManager private constructor() {
 
       val jsonStr = mFirebaseRemoteConfig.getString("crosspromo_settings")
       // An empty value or a parse error leaves crossPromoSettings unchanged. A parse error is
-      // reported with ErrorReporter.v and does not stop the remaining keys.
+      // reported with ErrorReporter.report and does not stop the remaining keys.
       if (jsonStr.isNotEmpty()) {
         try {
           crossPromoSettings = gson.fromJson(jsonStr, CrossPromoSettings::class.java)

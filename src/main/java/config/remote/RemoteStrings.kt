@@ -12,7 +12,7 @@ class RemoteStrings {
   val stringsByName = mutableMapOf<String, RemoteString>()
 
   fun addString(jsonStr: String) {
-    // Empty input is skipped. Invalid JSON is reported via ErrorReporter.v and fails before any
+    // Empty input is skipped. Invalid JSON is reported via ErrorReporter.report and fails before any
     // entry is stored, so existing entries stay.
     if (jsonStr.isEmpty()) return
 
