@@ -18,7 +18,6 @@ import com.sylerel.medical.app.ads.models.AdsNetworkBanner
 import com.sylerel.medical.app.ads.models.AdsNetworkInterstitial
 import com.sylerel.medical.app.ads.models.AdsNetworksRewarded
 import com.sylerel.medical.app.ads.models.AdsNetworksRule
-import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.Link
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
@@ -146,19 +145,19 @@ class AdsManager private constructor() {
         val countryCode = StaticData.DEFAULT_COUNTRY_ISO3_CODE
         var found = false
         var result: AdsNetworksRule? = null
-        for (adsNetworksRules in adsNetworksRules) {
-            if (adsNetworksRules.iSO3Country != null && adsNetworksRules.iSO3Country == countryCode) {
+        for (rule in adsNetworksRules) {
+            if (rule.iSO3Country != null && rule.iSO3Country == countryCode) {
                 found = true
-                result = adsNetworksRules
+                result = rule
                 break
             }
         }
         if (!found) {
             // With no country match, this takes the first rule without a country. If every rule
             // has a country, result ends as the last rule. An empty rule list returns null.
-            for (adsNetworksRules in adsNetworksRules) {
-                result = adsNetworksRules
-                if (adsNetworksRules.iSO3Country == null) {
+            for (rule in adsNetworksRules) {
+                result = rule
+                if (rule.iSO3Country == null) {
                     break
                 }
             }
@@ -171,7 +170,6 @@ class AdsManager private constructor() {
             connectNetwork(NetworkManagerAdMob())
             connectNetwork(NetworkManagerAppodeal())
 
-            val context = MyApplication.appContext
             if (j_2.h().getAppComponent().featurePromoLinks) {
                 connectNetwork(NetworkManagerCrossPromo())
                 registeredBanners["AdsBannerCrossPromoHelper"]
@@ -433,7 +431,6 @@ class AdsManager private constructor() {
         withContext(Dispatchers.Default) {
             if (isInit) return@withContext
             val listType: Type = object : TypeToken<List<AdsNetworksRule>>() {}.type
-            val context = MyApplication.appContext
             val adsJSON = j_2.h().getAppComponent().adsNetworksJson
             if (adsJSON.isNotEmpty()) {
                 try {

@@ -10,7 +10,6 @@ import android.preference.PreferenceManager;
 import android.view.MenuItem;
 
 import com.google.android.play.core.splitcompat.SplitCompat;
-import com.sylerel.medical.app.application.MyApplication;
 import com.sylerel.medical.app.data.models.StaticData;
 import com.sylerel.medical.app.ui.common.LocaleHelper;
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper;
@@ -102,7 +101,7 @@ public class SettingsActivity extends BaseSettingsActivity {
         // checkChangesAndTrack can compare them with what gets saved.
         preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         theme = StaticData.theme;
-        lang = com.sylerel.medical.app.data.models.StaticData.lang;
+        lang = StaticData.lang;
         fontSize = StaticData.fontSize;
         imagesOffline = StaticData.images_offline;
         StaticData.loadData(this, true);
@@ -113,7 +112,6 @@ public class SettingsActivity extends BaseSettingsActivity {
     }
 
     public final boolean isMultiPaneLayout() {
-        int screenLayout = getResources().getConfiguration().screenLayout;
         return false;
     }
 
@@ -229,7 +227,6 @@ public class SettingsActivity extends BaseSettingsActivity {
         if (StaticData.isLoaded)
             initSettings(savedInstanceState);
         else {
-            Context context = MyApplication.appContext;
             super.onCreate(savedInstanceState);
             j_2.h().restartApp(this);
         }
