@@ -15,7 +15,7 @@ public final class GalleryPagerAdapter extends FragmentPagerAdapter {
      * Holds ImageInfo items and must be assigned before the adapter is attached, because getCount
      * and getItem dereference it.
      */
-    public ArrayList images;
+    public ArrayList<ImageInfo> images;
 
     public GalleryPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -28,7 +28,7 @@ public final class GalleryPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        ImageInfo imageInfo = (ImageInfo) images.get(position);
+        ImageInfo imageInfo = images.get(position);
         Fragment fragment = new GalleryImageFragment();
         Bundle args = new Bundle();
         // This key must match the one GalleryImageFragment reads back.

@@ -20,12 +20,12 @@ import com.sylerel.medical.app.data.models.StaticData
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import app.detail.DetailViewModel2
 import app.detail.ObserverAdapter
-import gallery.GalleryActivity2
+import gallery.GalleryBaseActivity
 import gallery.loadGalleryBanner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class GalleryActivity : GalleryActivity2() {
+class GalleryActivity : GalleryBaseActivity() {
 
     lateinit var adsCloseView: LinearLayout
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class GalleryActivity2 extends AppCompatActivity {
+public abstract class GalleryBaseActivity extends AppCompatActivity {
 
     public GalleryPagerAdapter pagerAdapter;
 
