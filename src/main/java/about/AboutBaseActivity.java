@@ -46,29 +46,26 @@ public abstract class AboutBaseActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) findViewById(R.id.toolbar_title)).setText(R.string.About);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frame_container);
-        AboutItem aboutItem = new AboutItem();
-        aboutItem.title = getString(R.string.ads_free_version);
-        aboutItem.iconRes = R.drawable.about_icon_google_play;
-        Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=com.example.app&referrer=utm_source%3Dourapps%26utm_term%3Dabout");
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        AboutItem adsFreeItem = new AboutItem();
+        adsFreeItem.title = getString(R.string.ads_free_version);
+        adsFreeItem.iconRes = R.drawable.about_icon_google_play;
+        Intent adsFreeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.app&referrer=utm_source%3Dourapps%26utm_term%3Dabout"));
         // Restricted to the Play Store app. If that app is missing, starting the intent throws
         // ActivityNotFoundException.
-        intent.setPackage("com.android.vending");
-        aboutItem.intent = intent;
-        AboutItem aboutItem2 = new AboutItem();
-        aboutItem2.title = getString(R.string.our_apps);
-        aboutItem2.iconRes = R.drawable.about_icon_google_play;
-        Uri parse2 = Uri.parse(ErrorReporter.getStoreUrl(this));
-        Intent intent2 = new Intent("android.intent.action.VIEW", parse2);
-        intent2.setPackage("com.android.vending");
-        aboutItem2.intent = intent2;
-        AboutItem aboutItem3 = new AboutItem();
-        aboutItem3.title = getString(R.string.privacy_policy);
-        Uri parse3 = Uri.parse("https://publisher.example/privacy_policy.html");
-        aboutItem3.intent = new Intent("android.intent.action.VIEW", parse3);
-        AboutItem aboutItem4 = new AboutItem();
-        aboutItem4.title = getString(R.string.open_source_licenses);
-        aboutItem4.intent = new Intent(this, AboutLibraries.class);
+        adsFreeIntent.setPackage("com.android.vending");
+        adsFreeItem.intent = adsFreeIntent;
+        AboutItem ourAppsItem = new AboutItem();
+        ourAppsItem.title = getString(R.string.our_apps);
+        ourAppsItem.iconRes = R.drawable.about_icon_google_play;
+        Intent ourAppsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ErrorReporter.getStoreUrl(this)));
+        ourAppsIntent.setPackage("com.android.vending");
+        ourAppsItem.intent = ourAppsIntent;
+        AboutItem privacyItem = new AboutItem();
+        privacyItem.title = getString(R.string.privacy_policy);
+        privacyItem.intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://publisher.example/privacy_policy.html"));
+        AboutItem licensesItem = new AboutItem();
+        licensesItem.title = getString(R.string.open_source_licenses);
+        licensesItem.intent = new Intent(this, AboutLibraries.class);
         AboutDialogBuilder aboutDialogBuilder = new AboutDialogBuilder(this);
         aboutDialogBuilder.mirrored = false;
         aboutDialogBuilder.description = getString(R.string.app_name) + ". "
@@ -76,29 +73,27 @@ public abstract class AboutBaseActivity extends AppCompatActivity {
         aboutDialogBuilder.imageRes = R.drawable.icon_launcher;
         // The order of addItem calls is the order shown: privacy, ads-free, our apps, licenses,
         // consent, contact.
-        aboutDialogBuilder.addItem(aboutItem3);
-        aboutDialogBuilder.addItem(aboutItem);
-        aboutDialogBuilder.addItem(aboutItem2);
-        aboutDialogBuilder.addItem(aboutItem4);
+        aboutDialogBuilder.addItem(privacyItem);
+        aboutDialogBuilder.addItem(adsFreeItem);
+        aboutDialogBuilder.addItem(ourAppsItem);
+        aboutDialogBuilder.addItem(licensesItem);
         // Entry that reopens the ad consent form when tapped
         AboutItem consentItem = new AboutItem();
         consentItem.title = "Consent Form";
         // Casts this to AboutActivity, so any other subclass throws ClassCastException here.
         consentItem.onClick = new ConsentFormClickListener((AboutActivity) this, 8);
         aboutDialogBuilder.addItem(consentItem);
-        String[] strArr = {getString(R.string.emailSupport)};
-        String string = getString(mehdi.sakout.aboutpage.R.string.about_contact_us);
-        AboutItem aboutItem5 = new AboutItem();
-        aboutItem5.title = string;
-        aboutItem5.iconRes = mehdi.sakout.aboutpage.R.drawable.about_icon_email;
-        aboutItem5.iconTint = mehdi.sakout.aboutpage.R.color.about_item_icon_color;
-        Intent intent3 = new Intent("android.intent.action.SENDTO");
+        AboutItem contactItem = new AboutItem();
+        contactItem.title = getString(mehdi.sakout.aboutpage.R.string.about_contact_us);
+        contactItem.iconRes = mehdi.sakout.aboutpage.R.drawable.about_icon_email;
+        contactItem.iconTint = mehdi.sakout.aboutpage.R.color.about_item_icon_color;
+        Intent contactIntent = new Intent(Intent.ACTION_SENDTO);
         // SENDTO with a mailto: URI limits choosers to email apps. EXTRA_EMAIL must be a String
         // array.
-        intent3.setData(Uri.parse("mailto:"));
-        intent3.putExtra("android.intent.extra.EMAIL", strArr);
-        aboutItem5.intent = intent3;
-        aboutDialogBuilder.addItem(aboutItem5);
+        contactIntent.setData(Uri.parse("mailto:"));
+        contactIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.emailSupport)});
+        contactItem.intent = contactIntent;
+        aboutDialogBuilder.addItem(contactItem);
         TextView textView = (TextView) aboutDialogBuilder.view.findViewById(mehdi.sakout.aboutpage.R.id.description);
         ImageView imageView = (ImageView) aboutDialogBuilder.view.findViewById(mehdi.sakout.aboutpage.R.id.image);
         int imageRes = aboutDialogBuilder.imageRes;
