@@ -20,7 +20,7 @@ class ReferrerClient(context: Context) {
     /** The Play Store serves the referrer from version 8.3.73 (version code 80837300). */
     fun isPlayStoreCompatible(): Boolean = try {
         @Suppress("DEPRECATION")
-        context.packageManager.getPackageInfo("com.android.vending", 128).versionCode >= 80837300
+        context.packageManager.getPackageInfo("com.android.vending", PackageManager.GET_META_DATA).versionCode >= 80837300
     } catch (e: PackageManager.NameNotFoundException) {
         false
     }

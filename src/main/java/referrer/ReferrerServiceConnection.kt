@@ -3,6 +3,7 @@ package referrer
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
+import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import common.ReferrerStateListener
 
@@ -14,12 +15,12 @@ class ReferrerServiceConnection(
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
         client.service = IGetInstallReferrerService.Stub.b(binder)
         client.clientState = 2
-        listener.onSetupFinished(0)
+        listener.onSetupFinished(InstallReferrerResponse.OK)
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
         client.service = null
         client.clientState = 0
-        listener.onSetupFinished(-1)
+        listener.onSetupFinished(InstallReferrerResponse.SERVICE_DISCONNECTED)
     }
 }

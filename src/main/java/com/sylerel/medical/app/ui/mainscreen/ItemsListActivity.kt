@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.billing.BillingViewModel
+import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse
 import com.google.android.ump.ConsentInformation
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ads.adsnetworks.base.AdsBannerBaseHelper
@@ -108,13 +109,13 @@ class ItemsListActivity : MainScreenBaseActivity() {
         // service and its connection.
         if (state == 2 && client.service != null && client.serviceConnection != null) {
             Log.isLoggable("InstallReferrerClient", Log.VERBOSE)
-            listener.onSetupFinished(0)
+            listener.onSetupFinished(InstallReferrerResponse.OK)
         } else if (state == 1) {
             logReferrerWarning("Client is already in the process of connecting to the service.")
-            listener.onSetupFinished(3)
+            listener.onSetupFinished(InstallReferrerResponse.DEVELOPER_ERROR)
         } else if (state == 3) {
             logReferrerWarning("Client was already closed and can't be reused. Please create another instance.")
-            listener.onSetupFinished(3)
+            listener.onSetupFinished(InstallReferrerResponse.DEVELOPER_ERROR)
         } else {
             Log.isLoggable("InstallReferrerClient", Log.VERBOSE)
             // The explicit component limits the bind to the Play Store referrer service and never
@@ -146,7 +147,7 @@ class ItemsListActivity : MainScreenBaseActivity() {
                         } catch (e: SecurityException) {
                             logReferrerWarning("No permission to connect to service.")
                             client.clientState = 0
-                            listener.onSetupFinished(4)
+                            listener.onSetupFinished(InstallReferrerResponse.PERMISSION_ERROR)
                             return
                         }
                         // On a successful bind this method reports nothing to the listener.
@@ -158,18 +159,18 @@ class ItemsListActivity : MainScreenBaseActivity() {
                         // Every failure path resets clientState to 0 before reporting, so a later
                         // call attempts a fresh connection.
                         client.clientState = 0
-                        listener.onSetupFinished(1)
+                        listener.onSetupFinished(InstallReferrerResponse.SERVICE_UNAVAILABLE)
                         return
                     }
                     logReferrerWarning("Play Store missing or incompatible. Version 8.3.73 or later required.")
                     client.clientState = 0
-                    listener.onSetupFinished(2)
+                    listener.onSetupFinished(InstallReferrerResponse.FEATURE_NOT_SUPPORTED)
                     return
                 }
             }
             client.clientState = 0
             Log.isLoggable("InstallReferrerClient", Log.VERBOSE)
-            listener.onSetupFinished(2)
+            listener.onSetupFinished(InstallReferrerResponse.FEATURE_NOT_SUPPORTED)
         }
     }
 
@@ -200,7 +201,7 @@ class ItemsListActivity : MainScreenBaseActivity() {
 
     companion object {
 
-        private suspend fun runInBackground(activity: com.sylerel.medical.app.ui.mainscreen.ItemsListActivity) {
+        private suspend fun runInBackground(activity: ItemsListActivity) {
             withContext(Dispatchers.Default) { activity.loadAdsCoroutine() }
         }
 
