@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.EmptyCallback
+import com.mikepenz.aboutlibraries.ui.item.LoaderItem
 import com.mikepenz.aboutlibraries.R
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.GenericItem
@@ -51,7 +51,7 @@ class AboutFragment : Fragment() {
       val itemAdapter = LicenseAdapter()
       state.adapter = itemAdapter
       list.adapter = FastAdapter<GenericItem>().apply { addAdapter(0, itemAdapter) }
-      state.adapter!!.add(EmptyCallback())
+      state.adapter!!.add(LoaderItem())
     }
 
     LibsSingleton.get()
