@@ -42,7 +42,7 @@ class ShowDetailAdsCoroutine2(
         // "fossil" give "rex,fossil". With no detail it is empty.
         val keyWord = detail?.let {
             Strings.concatThree(
-                detail.name.lowercase(LocaleHelper.getCurrentLocalre()),
+                detail.name.lowercase(LocaleHelper.getCurrentLocale()),
                 ",",
                 detail.keywords
             )

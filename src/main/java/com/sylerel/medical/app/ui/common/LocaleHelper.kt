@@ -24,5 +24,5 @@ object LocaleHelper {
     fun getLocaleForLang(lang: String): Locale = Locale.forLanguageTag(lang.replace('_', '-'))
 
     @JvmStatic
-    fun getCurrentLocalre(): Locale = getLocaleForLang(StaticData.lang)
+    fun getCurrentLocale(): Locale = getLocaleForLang(StaticData.lang)
 }

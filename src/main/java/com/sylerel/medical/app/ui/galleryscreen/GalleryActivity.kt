@@ -62,7 +62,7 @@ class GalleryActivity : GalleryBaseActivity() {
                     adsCloseView.visibility = View.VISIBLE
                     adsCloseView.setBackgroundResource(0)
                     val keywords = (detail as Detail?)?.let { d ->
-                        Strings.concatThree(d.name.lowercase(LocaleHelper.getCurrentLocalre()), ",", d.keywords)
+                        Strings.concatThree(d.name.lowercase(LocaleHelper.getCurrentLocale()), ",", d.keywords)
                     } ?: ""
                     onShowAds(LogMessage(keywords))
                 }

@@ -76,7 +76,7 @@ class BidonApdLambda(target: Any?, kind: Int) : Lambda<Any?>(1), Function1<Any?,
                     activity.adsCloseView.setBackgroundResource(0)
                     // With no detail, ads are requested with empty keywords.
                     val keywords = if (detail != null) {
-                        val lowerName = detail.name.lowercase(LocaleHelper.getCurrentLocalre())
+                        val lowerName = detail.name.lowercase(LocaleHelper.getCurrentLocale())
                         Strings.concat(lowerName, ",", detail.keywords)
                     } else {
                         ""
