@@ -1,4 +1,4 @@
 package ui2
 
-/** Listens to a drawer entry (the type of AbstractDownloadItem.listener). */
+/** Listens to a drawer entry (the type of AbstractDrawerItem.listener). */
 interface ItemListener

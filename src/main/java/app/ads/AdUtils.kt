@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets
 import livedata.combine.PairZipper
 import livedata.combine.SourceObserver
 import livedata.combine.ZipAndPostAction
-import ui.adapter.DefaultDownloadItem
+import ui.adapter.MenuDrawerItem
 import ui.adapter.ExpandableDrawerItem
 import ui2.StringHolder
 
@@ -95,7 +95,7 @@ fun logReferrerWarning(message: String?) {
     }
 }
 
-fun DefaultDownloadItem.setIcon(value: Icon) {
+fun MenuDrawerItem.setIcon(value: Icon) {
     IconicsDrawableFactory().apply {
         padding = -1
         iicon = value
@@ -106,7 +106,7 @@ fun DefaultDownloadItem.setIcon(value: Icon) {
     }
 }
 
-fun DefaultDownloadItem.setIndex(value: Int) {
+fun MenuDrawerItem.setIndex(value: Int) {
     textHolder = StringHolder().apply {
         textRes = value
     }

@@ -1,6 +1,6 @@
 package ui.adapter;
 
-public abstract class AbstractDownloadItem extends BaseDownloadItem {
+public abstract class AbstractDrawerItem extends BaseDrawerItem {
     public com.mikepenz.materialdrawer.holder.ImageHolder fallbackDownloader;
     public com.mikepenz.materialdrawer.holder.ImageHolder downloader;
     public ui2.ItemListener listener;

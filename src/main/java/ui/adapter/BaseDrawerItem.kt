@@ -3,4 +3,4 @@ package ui.adapter
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem
 
 /** The base of the drawer's entries: a MaterialDrawer primary item (icon and name). */
-abstract class BaseDownloadItem : PrimaryDrawerItem()
+abstract class BaseDrawerItem : PrimaryDrawerItem()

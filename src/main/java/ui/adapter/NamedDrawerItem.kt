@@ -4,7 +4,7 @@ import com.mikepenz.materialdrawer.holder.ImageHolder
 import ui2.StringHolder
 
 /** A drawer entry whose name and icons are set through the holders the screen builds. */
-abstract class DownloadItem : AbstractDownloadItem() {
+abstract class NamedDrawerItem : AbstractDrawerItem() {
     /** The entry's name: a string resource, or the text when textRes is -1. */
     var textHolder: StringHolder? = null
         set(value) {
