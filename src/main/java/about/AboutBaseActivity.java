@@ -21,7 +21,7 @@ import com.sylerel.medical.app.ui.common.LocaleHelper;
 import com.sylerel.medical.app.ui.opensource.AboutLibraries;
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R;
 
-import aboutview.AboutDialogBuilder;
+import aboutview.AboutPageBuilder;
 import aboutview.AboutItem;
 import common.ErrorReporter;
 
@@ -66,23 +66,23 @@ public abstract class AboutBaseActivity extends AppCompatActivity {
         AboutItem licensesItem = new AboutItem();
         licensesItem.title = getString(R.string.open_source_licenses);
         licensesItem.intent = new Intent(this, AboutLibraries.class);
-        AboutDialogBuilder aboutDialogBuilder = new AboutDialogBuilder(this);
-        aboutDialogBuilder.mirrored = false;
-        aboutDialogBuilder.description = getString(R.string.app_name) + ". "
+        AboutPageBuilder aboutPage = new AboutPageBuilder(this);
+        aboutPage.mirrored = false;
+        aboutPage.description = getString(R.string.app_name) + ". "
                 + String.format(getString(R.string.version), "1.0.33.134");
-        aboutDialogBuilder.imageRes = R.drawable.icon_launcher;
+        aboutPage.imageRes = R.drawable.icon_launcher;
         // The order of addItem calls is the order shown: privacy, ads-free, our apps, licenses,
         // consent, contact.
-        aboutDialogBuilder.addItem(privacyItem);
-        aboutDialogBuilder.addItem(adsFreeItem);
-        aboutDialogBuilder.addItem(ourAppsItem);
-        aboutDialogBuilder.addItem(licensesItem);
+        aboutPage.addItem(privacyItem);
+        aboutPage.addItem(adsFreeItem);
+        aboutPage.addItem(ourAppsItem);
+        aboutPage.addItem(licensesItem);
         // Entry that reopens the ad consent form when tapped
         AboutItem consentItem = new AboutItem();
         consentItem.title = "Consent Form";
         // Casts this to AboutActivity, so any other subclass throws ClassCastException here.
         consentItem.onClick = new ConsentFormClickListener((AboutActivity) this, 8);
-        aboutDialogBuilder.addItem(consentItem);
+        aboutPage.addItem(consentItem);
         AboutItem contactItem = new AboutItem();
         contactItem.title = getString(mehdi.sakout.aboutpage.R.string.about_contact_us);
         contactItem.iconRes = mehdi.sakout.aboutpage.R.drawable.about_icon_email;
@@ -93,19 +93,19 @@ public abstract class AboutBaseActivity extends AppCompatActivity {
         contactIntent.setData(Uri.parse("mailto:"));
         contactIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.emailSupport)});
         contactItem.intent = contactIntent;
-        aboutDialogBuilder.addItem(contactItem);
-        TextView textView = (TextView) aboutDialogBuilder.view.findViewById(mehdi.sakout.aboutpage.R.id.description);
-        ImageView imageView = (ImageView) aboutDialogBuilder.view.findViewById(mehdi.sakout.aboutpage.R.id.image);
-        int imageRes = aboutDialogBuilder.imageRes;
+        aboutPage.addItem(contactItem);
+        TextView textView = (TextView) aboutPage.view.findViewById(mehdi.sakout.aboutpage.R.id.description);
+        ImageView imageView = (ImageView) aboutPage.view.findViewById(mehdi.sakout.aboutpage.R.id.image);
+        int imageRes = aboutPage.imageRes;
         // 0 is never a valid resource id, so the layout's default image stays.
         if (imageRes > 0) {
             imageView.setImageResource(imageRes);
         }
-        if (!TextUtils.isEmpty(aboutDialogBuilder.description)) {
-            textView.setText(aboutDialogBuilder.description);
+        if (!TextUtils.isEmpty(aboutPage.description)) {
+            textView.setText(aboutPage.description);
         }
         textView.setGravity(Gravity.CENTER);
-        frameLayout.addView(aboutDialogBuilder.view);
+        frameLayout.addView(aboutPage.view);
     }
 
     @Override

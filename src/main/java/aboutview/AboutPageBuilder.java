@@ -10,19 +10,19 @@ import mehdi.sakout.aboutpage.Element;
  * The about page (android-about-page's AboutPage): {@link #view} holds the image, the description
  * and the rows added with {@link #addItem}; the caller fills image and description from the fields.
  */
-public class AboutDialogBuilder {
+public class AboutPageBuilder {
     public boolean mirrored;
     public String description;
     public int imageRes;
     public final View view;
     private final AboutPage page;
 
-    public AboutDialogBuilder(Context context) {
+    public AboutPageBuilder(Context context) {
         page = new AboutPage(context);
         view = page.create();
     }
 
-    public AboutDialogBuilder addItem(AboutItem item) {
+    public AboutPageBuilder addItem(AboutItem item) {
         Element element = new Element();
         element.setTitle(item.title);
         if (item.iconRes != 0) element.setIconDrawable(item.iconRes);
