@@ -63,7 +63,7 @@ import app.ads.setIndex
 import app.detail.DetailFragment
 import app.detail.WaitDialogFragment
 import app.export.CursorRowReader
-import app.export.ExportCursorLoader
+import app.export.ListCursorLoader
 import app.iconics.BrandIcon
 import app.iconics.SolidIcon
 import app.layout.ListSizes
@@ -585,7 +585,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
         }
         // Null projection, selection and sort order leave the columns and row order to the
         // provider behind the URI.
-        val loader = ExportCursorLoader(this)
+        val loader = ListCursorLoader(this)
         loader.projection = null
         loader.selection = null
         loader.selectionArgs = null

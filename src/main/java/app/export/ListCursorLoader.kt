@@ -9,7 +9,7 @@ import androidx.loader.content.AsyncTaskLoader
  * wrapped in a [CursorRowReader], load again when the provider reports a change, and each cursor is closed
  * once newer rows have replaced it.
  */
-class ExportCursorLoader(context: Context) : AsyncTaskLoader<CursorRowReader>(context) {
+class ListCursorLoader(context: Context) : AsyncTaskLoader<CursorRowReader>(context) {
     var uri: Uri? = null
     var projection: Array<String>? = null
     var selection: String? = null
