@@ -1,6 +1,6 @@
 package app.itemslist.tasks
 
-import app.exportimport.ActivityRefreshTask
+import app.exportimport.ExportImportHost
 
 /** Hands the export/import dialog the main screen, whose list it reloads once an import is done. */
-class HostHolder(val activity: MainScreenBaseActivity) : ActivityRefreshTask
+class HostHolder(val activity: MainScreenBaseActivity) : ExportImportHost
