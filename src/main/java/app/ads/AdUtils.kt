@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import app.iconics2.IconicsDrawableFactory
+import app.iconics2.IconImageHolder
 import app.recycler.selection.ExpandableItem
 import app.recycler.selection.FlexibleItem
 import app.recycler.selection.InstallerInfo
@@ -96,7 +96,7 @@ fun logReferrerWarning(message: String?) {
 }
 
 fun DefaultDownloadItem.setIcon(value: Icon) {
-    IconicsDrawableFactory().apply {
+    IconImageHolder().apply {
         padding = -1
         iicon = value
     }.let { iconicsDrawable ->

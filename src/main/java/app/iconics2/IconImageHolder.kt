@@ -14,7 +14,7 @@ import com.mikepenz.materialdrawer.holder.ImageHolder
  * Builds the drawable from [icon] when it is set, otherwise from the drawable resource;
  * only a resource drawable is tinted with the default color when [mutate] is true.
  */
-class IconicsDrawableFactory : ImageHolder() {
+class IconImageHolder : ImageHolder() {
 
     var iicon: Icon? = null
 
