@@ -61,7 +61,7 @@ class RateDialogFragment : DialogFragment(), View.OnClickListener {
                     EmailSender.sendSupportEmail(
                         requireActivity(),
                         getString(R.string.emailSupport),
-                        getString(com.inmobi.ads.R.string.app_name),
+                        getString(R.string.app_name),
                         "rate",
                         getString(R.string.changeEmail)
                     )
@@ -109,7 +109,7 @@ class RateDialogFragment : DialogFragment(), View.OnClickListener {
         // With a null parent, the root layout params in the layout file are ignored.
         val view = inflater.inflate(R.layout.ratescreen_dialog, null)
         (view.findViewById<View>(R.id.textRateEnjoy) as TextView).text =
-            String.format(getString(R.string.rateEnjoy),getString(com.inmobi.ads.R.string.app_name))
+            String.format(getString(R.string.rateEnjoy),getString(R.string.app_name))
         view.findViewById<View>(R.id.btnRateYes).setOnClickListener(this)
         view.findViewById<View>(R.id.btnRateNotReally).setOnClickListener(this)
         view.findViewById<View>(R.id.btnOkSureFeedback).setOnClickListener(this)

@@ -115,7 +115,7 @@ class ExportImportDialogFragment : DialogFragment() {
         }
 
         val theme = when (StaticData.theme) {
-            0 -> com.tapjoy.sdk.R.style.AppTheme
+            0 -> R.style.AppTheme
             else -> R.style.AppTheme_Dark
         }
 
@@ -130,7 +130,7 @@ class ExportImportDialogFragment : DialogFragment() {
         exportButton = view.findViewById(R.id.exportButton)
 
         progressLayout = view.findViewById(R.id.progress_layout)
-        progressBar = view.findViewById(com.ironsource.sdk.mediation.R.id.progressBar)
+        progressBar = view.findViewById(R.id.progressBar)
         progressStatusTextView = view.findViewById(R.id.progressStatusTextView)
 
         importButton.setOnClickListener(DebouncedClickListener (1000, {

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
-import com.evlenex.thomas.lifecycle.R
+import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 import java.util.Properties
