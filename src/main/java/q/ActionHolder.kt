@@ -37,7 +37,7 @@ import u7.d_2
 import u7.j_2
 import u7.m_2
 import u7.v_2
-import app.billing4.n_2
+import app.billing4.SkuDetailsQuery
 
 /**
  * Holds two untyped slots whose meaning depends on type. Each method casts them for one type, so
@@ -245,7 +245,7 @@ class ActionHolder : com.appodeal.ads.adapters.iab.utils.c_2, l_2, m5.c_2, f_2, 
         return ActionHolder(this, 0)
     }
 
-    fun createSkuRequest(): n_2 {
+    fun createSkuRequest(): SkuDetailsQuery {
         // Both the SKU type and the list are required; either missing throws
         // IllegalArgumentException before any request is built.
         val skuType = primary as String? ?: throw IllegalArgumentException("SKU type must be set")
@@ -253,9 +253,9 @@ class ActionHolder : com.appodeal.ads.adapters.iab.utils.c_2, l_2, m5.c_2, f_2, 
         if (skuList as List<*>? == null) {
             throw IllegalArgumentException("SKU list or SkuWithOffer list must be set")
         }
-        val params = n_2()
-        params.a = skuType
-        params.b = skuList as List<*>
+        val params = SkuDetailsQuery()
+        params.skuType = skuType
+        params.skuList = skuList as List<*>
         return params
     }
 

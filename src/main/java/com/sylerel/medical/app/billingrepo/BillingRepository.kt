@@ -87,8 +87,8 @@ class BillingRepository private constructor(val application: Application) : Life
         builder.setTypeInApp()
         builder.setList(inAppSkus)
         val request = builder.createSkuRequest()
-        val params = SkuDetailsParams.newBuilder().setType(request.a!!)
-            .setSkusList(request.b!!.map { it as String }).build()
+        val params = SkuDetailsParams.newBuilder().setType(request.skuType!!)
+            .setSkusList(request.skuList!!.map { it as String }).build()
         billingClient.querySkuDetailsAsync(params) { result, skuDetails ->
             callbacks.onSkuDetailsResponse(BillingResults.of(result), skuDetails?.let { ArrayList(it) })
         }
