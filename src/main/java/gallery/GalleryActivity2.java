@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.ads.AdUtils;
-import app.ads.LogMessage;
+import app.ads.AppEventBus;
+import app.ads.GalleryAdsEvent;
 import com.google.android.play.core.splitcompat.SplitCompat;
 import com.sylerel.medical.app.data.models.ImageInfo;
 import com.sylerel.medical.app.data.models.StaticData;
@@ -115,12 +115,12 @@ public abstract class GalleryActivity2 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Ads resume after the activity resumes and pause before it pauses.
-        AdUtils.getInstance().onActivityResume(this);
+        AppEventBus.getInstance().onActivityResume(this);
     }
 
     @Override
     protected void onPause() {
-        AdUtils.getInstance().onActivityPause(this);
+        AppEventBus.getInstance().onActivityPause(this);
         super.onPause();
     }
 
@@ -139,6 +139,6 @@ public abstract class GalleryActivity2 extends AppCompatActivity {
      * Delivered on a background thread, so a body here must not touch views directly.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onShowAds(LogMessage logMessage) {
+    public void onShowAds(GalleryAdsEvent event) {
     }
 }

@@ -1,7 +1,7 @@
 package gallery
 
-import app.ads.AdUtils
-import app.ads.LogMessage
+import app.ads.AppEventBus
+import app.ads.GalleryAdsEvent
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.sylerel.medical.app.ads.AdsManager
@@ -16,7 +16,7 @@ import app.util.Strings
  * Replaces whatever banner the adFrame holds with a new one. When no banner is returned, it falls
  * back to loading the ad config.
  */
-suspend fun GalleryActivity.loadGalleryBanner(event: LogMessage) {
+suspend fun GalleryActivity.loadGalleryBanner(event: GalleryAdsEvent) {
     try {
         val container = withContext(Dispatchers.Main) {
             findViewById<ViewGroup?>(R.id.adFrame)
@@ -38,7 +38,7 @@ suspend fun GalleryActivity.loadGalleryBanner(event: LogMessage) {
             // The log waits until the activity is resumed.
             lifecycleScope.launchWhenResumed {
                 withContext(Dispatchers.Default) {
-                    AdUtils.getInstance().post(LogMessage(Strings.concatTwo(tag, " - onShowAds  - after delay")))
+                    AppEventBus.getInstance().post(GalleryAdsEvent(Strings.concatTwo(tag, " - onShowAds  - after delay")))
                 }
             }
         }
@@ -60,7 +60,7 @@ suspend fun GalleryActivity.loadGalleryBanner(event: LogMessage) {
 fun GalleryActivity.logShowAdsFailed() {
     lifecycleScope.launchWhenResumed {
         withContext(Dispatchers.Default) {
-            AdUtils.getInstance().post(LogMessage(Strings.concatTwo(tag, " - onShowAdsFailed  - after delay")))
+            AppEventBus.getInstance().post(GalleryAdsEvent(Strings.concatTwo(tag, " - onShowAdsFailed  - after delay")))
         }
     }
 }

@@ -1,17 +1,17 @@
 package app.ads
 
 /**
- * Event-bus events (posted through [AdUtils]).
+ * Event-bus events (posted through [AppEventBus]).
  */
 
 /** Asks the main screen to (re)load its ads. */
 class AdsShowRequest
 
 /** Asks the article screen to show its ads; message carries the ad keywords or a log line. */
-class AdErrorEvent(val message: String)
+class DetailAdsEvent(val message: String)
 
 /** Asks the gallery screen to show its ads; message carries the ad keywords or a log line. */
-class LogMessage(val message: String)
+class GalleryAdsEvent(val message: String)
 
 /** A link tapped in an article. */
 class ArticleLink(val url: String)

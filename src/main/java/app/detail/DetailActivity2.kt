@@ -28,8 +28,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
-import app.ads.AdUtils
-import app.ads.AdErrorEvent
+import app.ads.AppEventBus
+import app.ads.DetailAdsEvent
 import app.ads.ArticleLink
 import app.ads.TypedUrl
 import app.ads.rewarded.RewardedAdDialog
@@ -112,7 +112,7 @@ abstract class DetailActivity2 : AppCompatActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    open fun onShowAds(event: AdErrorEvent){
+    open fun onShowAds(event: DetailAdsEvent){
 
     }
 
@@ -140,12 +140,12 @@ abstract class DetailActivity2 : AppCompatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        AdUtils.getInstance().register(this)
+        AppEventBus.getInstance().register(this)
     }
 
     override fun onPause() {
         // Unregistering happens before super.onPause, so no event arrives once pausing starts.
-        AdUtils.getInstance().unregister(this)
+        AppEventBus.getInstance().unregister(this)
         super.onPause()
     }
 

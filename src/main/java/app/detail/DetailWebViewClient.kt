@@ -3,7 +3,7 @@ package app.detail
 import android.graphics.Bitmap
 import android.webkit.WebResourceResponse
 import android.webkit.WebViewClient
-import app.ads.AdUtils
+import app.ads.AppEventBus
 import app.ads.ArticleLink
 import common.ErrorReporter
 import app.task.DeferredActionRunnable
@@ -32,7 +32,7 @@ internal class DetailWebViewClient(val host: DetailFragment) : WebViewClient() {
 
         val name = host.viewModel?.detail?.value?.name.orEmpty()
         TrackerUtils.in_app_link_click(StaticData.lang, name, p)
-        AdUtils.getInstance().post(ArticleLink(p))
+        AppEventBus.getInstance().post(ArticleLink(p))
         // Returning true keeps every link in this view; the link is posted as an ArticleLink
         // instead.
         return true

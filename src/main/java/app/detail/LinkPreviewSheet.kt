@@ -17,7 +17,7 @@ import androidx.core.view.doOnLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.ads.AdUtils
+import app.ads.AppEventBus
 import app.ads.TypedUrl
 import coil.load
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -143,7 +143,7 @@ class LinkPreviewSheet : BottomSheetDialogFragment() {
                 TrackerUtils.previewLinkOpen(
                     linkInfo.type.code, nameArticleFrom ?: "", url ?: ""
                 )
-                AdUtils.getInstance().openUrl(TypedUrl(linkInfo.type, linkInfo.externalUrl))
+                AppEventBus.getInstance().openUrl(TypedUrl(linkInfo.type, linkInfo.externalUrl))
             }
 
             R.id.buttonAddFavorite -> {

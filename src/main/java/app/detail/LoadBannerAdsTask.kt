@@ -1,7 +1,7 @@
 package app.detail
 
 import android.view.ViewGroup
-import app.ads.AdErrorEvent
+import app.ads.DetailAdsEvent
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ class LoadBannerAdsTask(
     private val adsManager: AdsManager,
     private val detailActivity: DetailActivity,
     private val adsFrame: ViewGroup,
-    private val event: AdErrorEvent,
+    private val event: DetailAdsEvent,
 ) {
     suspend fun run() {
         // The banner is stored on the activity before branching.

@@ -4,13 +4,13 @@ import android.view.ViewGroup
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity
-import app.ads.AdErrorEvent
+import app.ads.DetailAdsEvent
 import app.util2.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
-suspend fun showDetailAdsCoroutine(activity: DetailActivity, event: AdErrorEvent) {
+suspend fun showDetailAdsCoroutine(activity: DetailActivity, event: DetailAdsEvent) {
     try {
         val tag = activity.tag
         val logLevel = Logger2.logLevel

@@ -2,7 +2,7 @@ package app.detail
 
 import android.view.View
 import android.view.ViewGroup
-import app.ads.AdErrorEvent
+import app.ads.DetailAdsEvent
 import app.billing3.AdConfig2
 import app.util.Strings
 import com.sylerel.medical.app.data.models.Detail
@@ -48,6 +48,6 @@ class ShowDetailAdsCoroutine2(
             )
         } ?: ""
 
-        activity.onShowAds(AdErrorEvent(keyWord))
+        activity.onShowAds(DetailAdsEvent(keyWord))
     }
 }

@@ -46,7 +46,7 @@ import app.util2.Logger2 as Logger
 import app.util2.TaskExecutor
 import app.billing4.BillingResults
 import app.billing3.AdConfig2
-import app.ads.AdUtils
+import app.ads.AppEventBus
 import app.ads.AdsDisabledEvent
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import events.RestartAfterPurchaseEvent
@@ -299,8 +299,8 @@ class DeferredActionRunnable(val target: Any?, val argument: Any?, val operation
                     TrackerUtils.custom_inapp_purcache()
                     billingRepository2.purchaseResult.postValue(java.lang.Boolean.TRUE)
                     if (!adsDisabled) {
-                        AdUtils.getInstance().post(AdsDisabledEvent())
-                        AdUtils.getInstance().postSticky(RestartAfterPurchaseEvent())
+                        AppEventBus.getInstance().post(AdsDisabledEvent())
+                        AppEventBus.getInstance().postSticky(RestartAfterPurchaseEvent())
                     }
                 } else {
                     val message = "unknow SKU:$sku"

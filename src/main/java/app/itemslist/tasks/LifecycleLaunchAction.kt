@@ -1,7 +1,7 @@
 package app.itemslist.tasks
 
 import androidx.lifecycle.lifecycleScope
-import app.ads.AdUtils
+import app.ads.AppEventBus
 import app.ads.AdsShowRequest
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import kotlinx.coroutines.Dispatchers
@@ -23,9 +23,9 @@ internal class LifecycleLaunchAction(
                 // launchWhenResumed suspends the block whenever the activity drops below RESUMED.
                 activity.lifecycleScope.launchWhenResumed {
                     withContext(Dispatchers.Default) {
-                        val adUtils = AdUtils.getInstance()
+                        val eventBus = AppEventBus.getInstance()
                         val tag = activity.logTag
-                        adUtils.send(AdsShowRequest())
+                        eventBus.send(AdsShowRequest())
                     }
                 }
             }

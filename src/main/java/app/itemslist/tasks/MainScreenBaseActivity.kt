@@ -51,7 +51,7 @@ import app.util2.DebouncedLaunchAction
 import app.util2.LaunchIfIdle
 import app.util2.SearchQueryListener
 import app.util2.SearchState
-import app.ads.AdUtils
+import app.ads.AppEventBus
 import app.ads.RefreshWatchLaterEvent
 import app.ads.ToolboxTitleEvent
 import app.ads.TypedUrl
@@ -275,7 +275,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
     @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onClickUrl(event: TypedUrl) {
         // Taken off the bus, so a later register in onResume does not open it again.
-        AdUtils.getInstance().removeStickyEvent(event)
+        AppEventBus.getInstance().removeStickyEvent(event)
         // DetailFragment reads the link from the "url" argument.
         val args = Bundle()
         args.putString("url", event.url)
@@ -520,7 +520,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
                 mlp.setMargins(mlp.leftMargin, mlp.topMargin, mEnd, mlp.bottomMargin)
 
                 // refresh the action bar title
-                AdUtils.getInstance().postSticky(ToolboxTitleEvent())
+                AppEventBus.getInstance().postSticky(ToolboxTitleEvent())
             }
             100L -> {
                 queryUri = WatchLaterContract.CONTENT_URI
@@ -534,7 +534,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
                 mlp.setMargins(mlp.leftMargin, mlp.topMargin, mEnd, mlp.bottomMargin)
 
                 // refresh the action bar title
-                AdUtils.getInstance().postSticky(ToolboxTitleEvent())
+                AppEventBus.getInstance().postSticky(ToolboxTitleEvent())
             }
             1L -> {
                 queryUri = ContentTitlesContract.CONTENT_TITLES_FAVORITES_URI
@@ -549,7 +549,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
                 mlp.setMargins(mlp.leftMargin, mlp.topMargin, mEnd, mlp.bottomMargin)
 
                 // refresh the action bar title
-                AdUtils.getInstance().postSticky(ToolboxTitleEvent())
+                AppEventBus.getInstance().postSticky(ToolboxTitleEvent())
             }
             else -> {
                 // An empty filter string is handled like no filter. Only this branch restores the
@@ -565,7 +565,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
                     mlp.setMargins(mlp.leftMargin, mlp.topMargin, contentMarginEnd, mlp.bottomMargin)
 
                     // refresh the action bar title
-                    AdUtils.getInstance().postSticky(ToolboxTitleEvent())
+                    AppEventBus.getInstance().postSticky(ToolboxTitleEvent())
                 } else {
                     // user enter filter string
                     queryUri = ContentTitlesContract.CONTENT_TITLES_FILTER_URI
@@ -814,7 +814,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
     public override fun onPause() {
         // Unregistering here pairs with register in onResume, so events arrive only while the
         // activity is resumed.
-        AdUtils.getInstance().unregister(this)
+        AppEventBus.getInstance().unregister(this)
         super.onPause()
     }
 
@@ -866,10 +866,10 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
         }
         // Registering delivers any sticky events still posted, such as the title and watch later
         // refresh events.
-        AdUtils.getInstance().register(this)
+        AppEventBus.getInstance().register(this)
 
         // refresh the toolbar title
-        AdUtils.getInstance().postSticky(ToolboxTitleEvent())
+        AppEventBus.getInstance().postSticky(ToolboxTitleEvent())
 
         // Syncing here matches the icon to the drawer state after a restore.
         drawerToggle?.syncState()

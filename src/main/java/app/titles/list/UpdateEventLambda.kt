@@ -1,6 +1,6 @@
 package app.titles.list
 
-import app.ads.AdUtils
+import app.ads.AppEventBus
 import app.ads.RefreshWatchLaterEvent
 
 /**
@@ -9,6 +9,6 @@ import app.ads.RefreshWatchLaterEvent
 class UpdateEventLambda {
     suspend operator fun invoke() {
         // Posts a new RefreshWatchLaterEvent on every call.
-        AdUtils.getInstance().post(RefreshWatchLaterEvent())
+        AppEventBus.getInstance().post(RefreshWatchLaterEvent())
     }
 }

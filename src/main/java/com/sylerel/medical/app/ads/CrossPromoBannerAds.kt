@@ -22,7 +22,7 @@ import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 
 import app.ui.dpToPxDensity
 
-import app.ads.AdUtils
+import app.ads.AppEventBus
 import app.ads.AdsShowRequest
 
 import io.sentry.hints.j_2
@@ -86,7 +86,7 @@ suspend fun showCrossPromoBannerAdsInternal(
         LinkUtils.markClicked(activity, link)
 
 
-        AdUtils.getInstance().post(
+        AppEventBus.getInstance().post(
             AdsShowRequest()
         )
 

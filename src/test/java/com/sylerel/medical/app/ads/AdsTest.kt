@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdUtils
+import app.ads.AppEventBus
 import app.ads.AdsShowRequest
 import com.appodeal.ads.Appodeal
 import com.appodeal.ads.BannerView
@@ -171,7 +171,7 @@ class AdsTest {
         config.featurePromoLinks = true
         config.promoLinksUrl = server.url("/links.json").toString()
         freshAdsManager()
-        AdUtils.getInstance().post(AdsShowRequest())
+        AppEventBus.getInstance().post(AdsShowRequest())
         fun text() = (banner(a) as? ViewGroup)?.findViewById<TextView>(R.id.text_crosspromo)?.text?.toString()
         assertTrue(Phone.runUntil(15_000) { text() == "Share the app" })
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.sponsoredText).visibility)

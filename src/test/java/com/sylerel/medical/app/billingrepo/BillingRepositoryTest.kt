@@ -1,6 +1,6 @@
 package com.sylerel.medical.app.billingrepo
 
-import app.ads.AdUtils
+import app.ads.AppEventBus
 import app.ads.AdsDisabledEvent
 import app.billing4.BillingResults
 import app.task.DeferredActionRunnable
@@ -52,7 +52,7 @@ fun backToUnpaid() {
     val repo = BillingRepository.geInstance()
     op(repo, emptySet<Purchase>(), 20)
     repo.errorMessage.postValue("")
-    AdUtils.getInstance().removeAllStickyEvents()
+    AppEventBus.getInstance().removeAllStickyEvents()
     // The database's LiveData settle first: a post still on its way when a test ends is lost for good.
     Phone.runUntil(1_000) { false }
 }
@@ -93,7 +93,7 @@ class BillingRepositoryTest {
     @Test
     fun grantOfAKnownSkuDisablesAdsAndAnUnknownOneTurnsThemOn() {
         val repo = started()
-        AdUtils.getInstance().register(this)
+        AppEventBus.getInstance().register(this)
         op(repo, purchase("sale1", 0, "t1"), 22)
         assertEquals(listOf("1 1"), rows(repo, "SELECT * FROM premium_info"))
         assertEquals(listOf("0", "0"), rows(repo, "SELECT canPurchase FROM AugmentedSkuDetails"))
@@ -104,7 +104,7 @@ class BillingRepositoryTest {
         op(repo, purchase("com.other", 0, "t2"), 22)
         assertFalse(PreferencesHelper.isAdsDisabled(Phone.app))
         assertTrue(Phone.runUntil(10_000) { repo.errorMessage.value == "unknow SKU:com.other" && repo.purchaseResult.value == false })
-        AdUtils.getInstance().unregister(this)
+        AppEventBus.getInstance().unregister(this)
     }
 
     /** An unacknowledged purchase is acknowledged at the store, then granted; a failed one leaves ads on. */

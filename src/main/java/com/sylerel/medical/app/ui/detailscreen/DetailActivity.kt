@@ -1,6 +1,6 @@
 package com.sylerel.medical.app.ui.detailscreen
 
-import app.ads.AdErrorEvent
+import app.ads.DetailAdsEvent
 import app.ads.zipLiveData
 import app.billing3.AdConfig2
 import android.os.Bundle
@@ -77,7 +77,7 @@ class DetailActivity : DetailActivity2() {
         adsBanner?.resume(this)
     }
 
-    override fun onShowAds(showAds: AdErrorEvent) {
+    override fun onShowAds(showAds: DetailAdsEvent) {
         // Ad work runs on Dispatchers.Default and is cancelled with lifecycleScope when the
         // activity is destroyed.
         lifecycleScope.launch(Dispatchers.Default) {

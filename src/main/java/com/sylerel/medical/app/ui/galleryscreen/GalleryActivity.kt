@@ -1,6 +1,6 @@
 package com.sylerel.medical.app.ui.galleryscreen
 
-import app.ads.LogMessage
+import app.ads.GalleryAdsEvent
 import app.ads.zipLiveData
 import app.billing3.AdConfig2
 import app.util.Strings
@@ -64,7 +64,7 @@ class GalleryActivity : GalleryActivity2() {
                     val keywords = (detail as Detail?)?.let { d ->
                         Strings.concatThree(d.name.lowercase(LocaleHelper.getCurrentLocalre()), ",", d.keywords)
                     } ?: ""
-                    onShowAds(LogMessage(keywords))
+                    onShowAds(GalleryAdsEvent(keywords))
                 }
             })
             adsCloseView = findViewById(R.id.adclose_container)
@@ -94,7 +94,7 @@ class GalleryActivity : GalleryActivity2() {
         adsBanner?.resume(this)
     }
 
-    override fun onShowAds(showAds: LogMessage) {
+    override fun onShowAds(showAds: GalleryAdsEvent) {
         // Banner loading runs on Dispatchers.Default and is cancelled with lifecycleScope on
         // destroy.
         lifecycleScope.launch(Dispatchers.Default) {

@@ -25,7 +25,7 @@ import com.sylerel.medical.app.ui.common.LocaleHelper
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
-import app.ads.AdUtils
+import app.ads.AppEventBus
 import events.RestartAfterPurchaseEvent
 import io.sentry.hints.j_2
 import org.greenrobot.eventbus.Subscribe
@@ -128,13 +128,13 @@ class PremiumBayActivity : AppCompatActivity() {
     override fun onPause() {
         // Pairs with register in onResume, so events are handled only while this screen is in the
         // foreground.
-        AdUtils.getInstance().unregister(this)
+        AppEventBus.getInstance().unregister(this)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        AdUtils.getInstance().register(this)
+        AppEventBus.getInstance().register(this)
     }
 
     /**
@@ -144,7 +144,7 @@ class PremiumBayActivity : AppCompatActivity() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onStartRestartAfterPurchase(event: RestartAfterPurchaseEvent?) {
         // Cleared first so the same sticky event is not delivered again on the next register.
-        AdUtils.getInstance().removeAllStickyEvents()
+        AppEventBus.getInstance().removeAllStickyEvents()
         restart()
     }
 

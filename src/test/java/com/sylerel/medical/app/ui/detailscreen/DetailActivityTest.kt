@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.ads.AdUtils
+import app.ads.AppEventBus
 import app.ads.TypedUrl
 import app.detail.DetailActivity2
 import app.detail.DetailFragment
@@ -184,12 +184,12 @@ class DetailActivityTest {
 
         fun pane() = list.supportFragmentManager.findFragmentById(R.id.item_detail_container) as DetailFragment?
         // The main screen takes the link on the main thread as it is posted, even while the bus's background thread is busy.
-        val busy = BusyBackground().also { AdUtils.getInstance().register(it) }
+        val busy = BusyBackground().also { AppEventBus.getInstance().register(it) }
         sheet.openButton.performClick()
         list.supportFragmentManager.executePendingTransactions()
         val taken = pane()?.arguments?.getString("url")
         busy.free.countDown()
-        AdUtils.getInstance().unregister(busy)
+        AppEventBus.getInstance().unregister(busy)
         assertEquals("triceratops", taken)
         assertTrue(Phone.runUntil(5_000) { Phone.top() != a && Phone.top() is DetailActivity })
         val opened = Phone.top() as DetailActivity
@@ -200,7 +200,7 @@ class DetailActivityTest {
         assertEquals(255, (pane()!!.view!!.background as ColorDrawable).alpha)
         // A second article opened into the pane replaces it; Back brings the first one back, loaded.
         val first = pane()!!
-        AdUtils.getInstance().openUrl(TypedUrl(PreviewType.ARTICLE, "stegosaurus"))
+        AppEventBus.getInstance().openUrl(TypedUrl(PreviewType.ARTICLE, "stegosaurus"))
         assertTrue(Phone.runUntil(10_000) { pane() !== first })
         list.onBackPressed()
         assertTrue(Phone.runUntil(10_000) { pane() === first && shadowOf(first.webView).lastLoadDataWithBaseURL?.data?.contains("three horns") == true })

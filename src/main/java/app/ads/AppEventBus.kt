@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus
  * The app's event bus: greenrobot's default EventBus under the names its callers use. Subscribers
  * receive events in their @Subscribe methods.
  */
-class AdUtils private constructor(private val bus: EventBus) {
+class AppEventBus private constructor(private val bus: EventBus) {
 
     fun register(subscriber: Any) = bus.register(subscriber)
 
@@ -32,9 +32,9 @@ class AdUtils private constructor(private val bus: EventBus) {
     fun onActivityPause(activity: Activity) = unregister(activity)
 
     companion object {
-        private val instance = AdUtils(EventBus.getDefault())
+        private val instance = AppEventBus(EventBus.getDefault())
 
         @JvmStatic
-        fun getInstance(): AdUtils = instance
+        fun getInstance(): AppEventBus = instance
     }
 }
