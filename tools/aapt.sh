@@ -30,7 +30,7 @@ for f in target/test-aars/*.aar; do
   mkdir -p target/test-classes && unzip -qo "$f" classes.jar -d target/test-aar && unzip -qo target/test-aar/classes.jar -d target/test-classes -x 'META-INF/*'
 done
 # R classes that the code imports from packages with no resources of their own
-pkgs="$pkgs:com.sylerel.medical.app:com.devanna.utils:com.evlenex.thomas.lifecycle:com.inmobi.ads:com.ironsource.sdk.mediation:com.tapjoy.sdk"
+pkgs="$pkgs:com.sylerel.medical.app:com.devanna.utils:com.inmobi.ads:com.ironsource.sdk.mediation:com.tapjoy.sdk"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${pkgs#:}" \
   -J target/generated-sources/r -F target/resources.ap_
