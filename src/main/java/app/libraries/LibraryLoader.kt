@@ -230,25 +230,26 @@ class LibraryLoader :
 
     companion object {
         @JvmStatic
-        fun collectDefines(context: Context, s: String): HashMap<String, String> {
+        fun collectDefines(context: Context, libraryId: String): HashMap<String, String> {
             val map = HashMap<String, String>()
             // Falls back to the "define_int_" resource when the "define_" one is missing or empty.
-            var str = getStringResource(context, "define_$s")
-            if (TextUtils.isEmpty(str)) {
-                str = getStringResource(context, "define_int_$s")
+            var keyList = getStringResource(context, "define_$libraryId")
+            if (TextUtils.isEmpty(keyList)) {
+                keyList = getStringResource(context, "define_int_$libraryId")
             }
-            var z = !TextUtils.isEmpty(str)
-            if (z) {
+            var found = !TextUtils.isEmpty(keyList)
+            if (found) {
                 // Trailing empty pieces are dropped. "year;owner" leads to lookups of
-                // library_<s>_year and library_<s>_owner, and only non-empty values are kept.
-                val strArr = str.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                if (strArr.isNotEmpty()) {
-                    for (i in strArr.indices) {
-                        val str2 = strArr[i]
-                        var stringResource = getStringResource(context, "library_${s}_${str2}")
-                        z = !TextUtils.isEmpty(stringResource)
-                        if (z) {
-                            map[str2] = stringResource
+                // library_<libraryId>_year and library_<libraryId>_owner, and only non-empty values
+                // are kept.
+                val keys = keyList.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                if (keys.isNotEmpty()) {
+                    for (i in keys.indices) {
+                        val key = keys[i]
+                        var value = getStringResource(context, "library_${libraryId}_${key}")
+                        found = !TextUtils.isEmpty(value)
+                        if (found) {
+                            map[key] = value
                         }
                     }
                 }
@@ -258,41 +259,41 @@ class LibraryLoader :
 
         @SuppressLint("DiscouragedApi")
         @JvmStatic
-        fun getStringResource(context: Context, str: String): String {
+        fun getStringResource(context: Context, name: String): String {
             val packageName = context.packageName
-            val identifier = context.resources.getIdentifier(str, "string", packageName)
+            val identifier = context.resources.getIdentifier(name, "string", packageName)
             // An identifier of 0 means no such string exists. Returning "" lets callers test for
             // absence with isEmpty.
             return if (identifier == 0) "" else context.getString(identifier)
         }
 
         @JvmStatic
-        fun replaceVariables(hashMap: HashMap<String, String>, str: String): String {
-            var str2 = str
-            for ((str3, str4) in hashMap.entries) {
-                if (!TextUtils.isEmpty(str4)) {
-                    val upperCase = str3.uppercase(Locale.ROOT)
-                    str2 = str2.replace("<<<$upperCase>>>", str4)
+        fun replaceVariables(variables: HashMap<String, String>, text: String): String {
+            var result = text
+            for ((key, value) in variables.entries) {
+                if (!TextUtils.isEmpty(value)) {
+                    val upperCase = key.uppercase(Locale.ROOT)
+                    result = result.replace("<<<$upperCase>>>", value)
                 }
             }
             // Keys are matched as upper-case markers. Markers with no non-empty value keep their
             // text but lose the brackets. For example, {"name": "Foo"} turns "by <<<NAME>>>
             // <<<X>>>" into "by Foo X".
-            return str2.replace("<<<", "").replace(">>>", "")
+            return result.replace("<<<", "").replace(">>>", "")
         }
 
         @JvmStatic
-        fun filterDefineFields(fieldArr: Array<Field>): Array<String> {
-            val length = fieldArr.size
-            val arrayList = ArrayList<String>(length)
+        fun filterDefineFields(fields: Array<Field>): Array<String> {
+            val length = fields.size
+            val names = ArrayList<String>(length)
             for (i in 0 until length) {
                 // Matches anywhere in the name. loadDefinitions then ignores names that do not
                 // start with one of its prefixes.
-                if (fieldArr[i].name.contains("define_")) {
-                    arrayList.add(fieldArr[i].name)
+                if (fields[i].name.contains("define_")) {
+                    names.add(fields[i].name)
                 }
             }
-            return arrayList.toTypedArray()
+            return names.toTypedArray()
         }
     }
 
@@ -321,9 +322,7 @@ class LibraryLoader :
 
     override fun queueEvent() {
         val event = LogEvent()
-        System.currentTimeMillis()
         event.source = secondary as ProxyLogger
-        Thread.currentThread().name
         (holder as Queue<Any>).add(event)
     }
 
@@ -342,9 +341,9 @@ class LibraryLoader :
 
     override fun getName(): String? = primary as String?
 
-    fun generateLibrary(context: Context, str: String): LibraryInfo? {
+    fun generateLibrary(context: Context, libraryId: String): LibraryInfo? {
         // Android resource names cannot contain '-', so "my-lib" is looked up as "my_lib".
-        val replace = str.replace("-", "_")
+        val replace = libraryId.replace("-", "_")
         return try {
             val library = LibraryInfo()
             library.id = ""
@@ -393,7 +392,6 @@ class LibraryLoader :
                     library.license = license
                 }
             }
-            java.lang.Boolean.parseBoolean(getStringResource(context, "library_${replace}_isOpenSource"))
             library.repositoryLink = getStringResource(context, "library_${replace}_repositoryLink")
             library.classPath = getStringResource(context, "library_${replace}_classPath")
             // A library with neither a name nor a description is dropped by returning null.
@@ -407,41 +405,41 @@ class LibraryLoader :
         }
     }
 
-    fun findLicenseById(str: String): LicenseInfo? {
-        // Iterates over a copy of the license list. A name or id equal to str, ignoring case under
-        // the default locale, matches; the first match wins.
+    fun findLicenseById(nameOrId: String): LicenseInfo? {
+        // Iterates over a copy of the license list. A name or id equal to nameOrId, ignoring case
+        // under the default locale, matches; the first match wins.
         for (license in ArrayList(holder as ArrayList<LicenseInfo>)) {
-            if (license.name.lowercase(Locale.getDefault()) == str.lowercase(Locale.getDefault())) {
+            if (license.name.lowercase(Locale.getDefault()) == nameOrId.lowercase(Locale.getDefault())) {
                 return license
             }
-            if (license.id.lowercase(Locale.getDefault()) == str.lowercase(Locale.getDefault())) {
+            if (license.id.lowercase(Locale.getDefault()) == nameOrId.lowercase(Locale.getDefault())) {
                 return license
             }
         }
         return null
     }
 
-    fun loadDefinitions(context: Context, strArr: Array<String>?) {
-        val arrayList = ArrayList<String>()
-        val arrayList2 = ArrayList<String>()
-        val arrayList3 = ArrayList<String>()
-        if (strArr != null) {
-            for (field in strArr) {
+    fun loadDefinitions(context: Context, fieldNames: Array<String>?) {
+        val licenseIds = ArrayList<String>()
+        val internalLibraryIds = ArrayList<String>()
+        val libraryIds = ArrayList<String>()
+        if (fieldNames != null) {
+            for (field in fieldNames) {
                 // "define_license_" and "define_int_" must be tested before "define_", because
                 // both also start with "define_" and would land in the plain library list.
                 if (field.startsWith("define_license_")) {
-                    arrayList.add(field.replace("define_license_", ""))
+                    licenseIds.add(field.replace("define_license_", ""))
                 } else if (field.startsWith("define_int_")) {
-                    arrayList2.add(field.replace("define_int_", ""))
+                    internalLibraryIds.add(field.replace("define_int_", ""))
                 } else if (field.startsWith("define_")) {
-                    arrayList3.add(field.replace("define_", ""))
+                    libraryIds.add(field.replace("define_", ""))
                 }
             }
         }
         // Licenses are loaded before any library, because generateLibrary resolves a licenseId
         // through findLicenseById over this list.
-        for (str in arrayList) {
-            val replace = str.replace("-", "_")
+        for (id in licenseIds) {
+            val replace = id.replace("-", "_")
             var license: LicenseInfo? = null
             try {
                 val entry = LicenseInfo()
@@ -459,14 +457,14 @@ class LibraryLoader :
                 (holder as ArrayList<LicenseInfo>).add(license)
             }
         }
-        for (str in arrayList2) {
-            val library = generateLibrary(context, str)
+        for (id in internalLibraryIds) {
+            val library = generateLibrary(context, id)
             if (library != null) {
                 (primary as ArrayList<LibraryInfo>).add(library)
             }
         }
-        for (str in arrayList3) {
-            val library = generateLibrary(context, str)
+        for (id in libraryIds) {
+            val library = generateLibrary(context, id)
             if (library != null) {
                 (secondary as ArrayList<LibraryInfo>).add(library)
             }
@@ -496,9 +494,7 @@ class LibraryLoader :
 
     override fun onError(str: String, cause: ReflectiveOperationException) {
         val event = LogEvent()
-        System.currentTimeMillis()
         event.source = secondary as ProxyLogger
-        Thread.currentThread().name
         (holder as Queue<Any>).add(event)
     }
 
