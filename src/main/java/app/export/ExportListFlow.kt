@@ -29,8 +29,6 @@ class ExportListFlow(
     override suspend fun collect(collector: FlowCollector<ExportProgressState>) {
         val errorTag = "ExportImportLists"
         try {
-            Logger2.logLevel
-
             // When the query gives null or no rows, nothing is opened or written, and
             // CompletedState is still emitted.
             when (listType) {
@@ -48,7 +46,6 @@ class ExportListFlow(
                     
                     outputStream.use { fos ->
                         OutputStreamWriter(fos).use { osw ->
-                            uri.toString()
                             // Read once, so every exported line carries the same timestamp.
                             val timeStamp = i_2.y().toString()
                             osw.write(listType.header + "\n")
@@ -73,8 +70,6 @@ class ExportListFlow(
                     }
                 }
             }
-
-            Logger2.logLevel;
 
             collector.emit(CompletedState)
         } catch (e: CancellationException) {

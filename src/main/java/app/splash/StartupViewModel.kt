@@ -28,7 +28,6 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.lang.reflect.Type
-import java.util.Objects
 import java.util.concurrent.TimeUnit
 
 class StartupViewModel(application: Application) : AndroidViewModel(application) {
@@ -73,11 +72,7 @@ class StartupViewModel(application: Application) : AndroidViewModel(application)
                             val client = OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).build()
                             val builder = Retrofit.Builder()
                             builder.baseUrl(PreferenceManager.getDefaultSharedPreferences(application).getString("links_api_url", "https://api.example/commonlinks/")!!)
-                            if (gson == null) {
-                                throw NullPointerException("gson == null")
-                            }
                             builder.addConverterFactory(GsonConverterFactory.create(gson))
-                            Objects.requireNonNull(client, "client == null")
                             builder.client(client)
                             LinksApiClient.api = builder.build().create(LinksApi::class.java)
                         }

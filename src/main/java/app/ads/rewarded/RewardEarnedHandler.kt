@@ -10,8 +10,6 @@ class RewardEarnedHandler(
 ): (RewardItem) -> Unit {
 
     override fun invoke(rewardItem: RewardItem) {
-        // Handle the reward.
-        rewardItem.toString()
         // The success event is logged before the callback runs.
         TrackerUtils.rewarded_ads_success(place.id);
         onRewardedCallback(rewardItem)
