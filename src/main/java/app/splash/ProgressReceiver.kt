@@ -10,15 +10,15 @@ class ProgressReceiver(val activity: SplashActivity) : BroadcastReceiver() {
         // Every broadcast must carry extras; a missing bundle throws here.
         val status = intent.extras!!.getInt("process_status")
         val progress = intent.extras!!.getInt("progress")
-        val message = intent.extras!!.getString("step")
-        val message2 = intent.extras!!.getString("message")
+        val step = intent.extras!!.getString("step")
+        val message = intent.extras!!.getString("message")
         when (status) {
             // unzip in progress
             1 -> {
                 activity.progressView!!.visibility = View.VISIBLE
                 activity.progressView!!.setProgress(progress)
                 activity.messageView!!.visibility = View.VISIBLE
-                activity.messageView!!.text = message
+                activity.messageView!!.text = step
             }
 
             // unzip failed
@@ -26,7 +26,7 @@ class ProgressReceiver(val activity: SplashActivity) : BroadcastReceiver() {
                 // Failure still sets resourcesReady; the dialog can only be left through its close
                 // button.
                 activity.resourcesReady = true
-                SplashActivity.showErrorDialog(activity, message2)
+                SplashActivity.showErrorDialog(activity, message)
             }
 
             // unzip finished

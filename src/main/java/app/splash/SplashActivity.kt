@@ -156,9 +156,9 @@ abstract class SplashActivity : AppCompatActivity(), Animation.AnimationListener
         // Called from both the receiver and the last animation end; an early call does nothing and
         // the later one proceeds.
         if (animationsDone && resourcesReady) {
-            val it = Intent(this, ItemsListActivity::class.java)
-            it.putExtra("page_name", pageName)
-            startActivity(it)
+            val mainIntent = Intent(this, ItemsListActivity::class.java)
+            mainIntent.putExtra("page_name", pageName)
+            startActivity(mainIntent)
             // A count above zero makes shortenAnimation cut later splash animations to 100 ms; the
             // new count is handed to PrefsWriter on a single background thread.
             if (StaticData.onRate) {
