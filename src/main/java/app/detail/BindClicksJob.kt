@@ -14,7 +14,7 @@ internal class BindClicksJob(
         holder.openButton.setOnClickListener(
             DebouncedClickListener(
                 throttleMillis = 1000,
-                onSafeCLick = {
+                onSafeClick = {
                     holder.clickListener.onClick(it)
                 },
             )
@@ -24,7 +24,7 @@ internal class BindClicksJob(
         holder.addFavoriteButton.setOnClickListener(
             DebouncedClickListener(
                 throttleMillis = 5000,
-                onSafeCLick = {
+                onSafeClick = {
                     holder.clickListener.onClick(it)
                 },
             )

@@ -9,7 +9,7 @@ import android.view.View
  */
 class DebouncedClickListener(
     private val throttleMillis: Int, // минимальное время между кликами в мс
-    private val onSafeCLick: (View) -> Unit // лямбда
+    private val onSafeClick: (View) -> Unit // лямбда
 ) : View.OnClickListener {
 
     private var lastClickTime: Long = 0
@@ -19,6 +19,6 @@ class DebouncedClickListener(
         // elapsedRealtime is not affected by wall-clock changes, so the time gap stays reliable.
         if ((now - lastClickTime) < throttleMillis) return
         lastClickTime = SystemClock.elapsedRealtime()
-        onSafeCLick(v)
+        onSafeClick(v)
     }
 }
