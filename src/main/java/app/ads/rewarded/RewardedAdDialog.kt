@@ -23,7 +23,7 @@ object RewardedAdDialog {
         onError: Function1<String, Unit>,
         onNegativeClose: Function0<Unit>,
         onRewarded: Function1<RewardItem, Unit>,
-        onAdDissmisIfRewarded: Function0<Unit>
+        onAdDismissIfRewarded: Function0<Unit>
     ) {
         val builder = AlertDialog.Builder(activity)
 
@@ -39,7 +39,7 @@ object RewardedAdDialog {
 
         builder.setPositiveButton(
             remoteStrings.getLocalizedString(R.string.scanner_active_rewarded_ads_ok),
-            RewardedAdsDialogClickListener(placeRewarded, activity, onAdDissmisIfRewarded, onError, onRewarded))
+            RewardedAdsDialogClickListener(placeRewarded, activity, onAdDismissIfRewarded, onError, onRewarded))
 
         builder.setNegativeButton(
             remoteStrings.getLocalizedString(R.string.scanner_active_rewarded_ads_cancel),
