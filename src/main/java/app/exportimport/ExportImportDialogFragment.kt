@@ -61,10 +61,9 @@ class ExportImportDialogFragment : DialogFragment() {
 
                     // Рестарт загрузчика в активности
                     dialog.listener?.let {
-                        // The listener must be a HostHolder, or the cast throws. Once the flow
-                        // completes, loader 0 is re-run in the host activity with the activity as
-                        // its callbacks.
-                        val activity = (it as HostHolder).activity
+                        // Once the flow completes, loader 0 is re-run in the host activity with the
+                        // activity as its callbacks.
+                        val activity = it.activity
                         activity.supportLoaderManager.restartLoader(0, Bundle(), activity)
                     }
                 }
