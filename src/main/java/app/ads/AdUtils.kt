@@ -106,7 +106,7 @@ fun DefaultDownloadItem.setIcon(value: Icon) {
     }
 }
 
-fun DefaultDownloadItem.setIndex(value: Int) {
+fun DefaultDownloadItem.setTextRes(value: Int) {
     textHolder = StringHolder().apply {
         textRes = value
     }

@@ -59,7 +59,7 @@ import app.ads.AdsShowRequest
 import app.ads.rewarded.ViewStateHolder
 import app.ads.rewarded.RewardedAdDialog.showRewardedAdDialog
 import app.ads.setIcon
-import app.ads.setIndex
+import app.ads.setTextRes
 import app.detail.DetailFragment
 import app.detail.WaitDialogFragment
 import app.export.CursorRowReader
@@ -401,25 +401,25 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
             // menu drawer items list
             val menuDrawerItems = arrayOf<ExpandableDrawerItem>(
                     // selectable drawer items
-                    DefaultDownloadItem().apply { setIndex(R.string.app_name);setIcon(SolidIcon.faw_home); identifier = 0 },
-                    DefaultDownloadItem().apply { setIndex(R.string.Favorites);setIcon(SolidIcon.faw_star); identifier = 1 },
-                    DefaultDownloadItem().apply { setIndex(R.string.history);setIcon(SolidIcon.faw_history); identifier = 2 },
-                    DefaultDownloadItem().apply { setIndex(R.string.watch_later_list);setIcon(SolidIcon.faw_list); identifier = 100 },
+                    DefaultDownloadItem().apply { setTextRes(R.string.app_name);setIcon(SolidIcon.faw_home); identifier = 0 },
+                    DefaultDownloadItem().apply { setTextRes(R.string.Favorites);setIcon(SolidIcon.faw_star); identifier = 1 },
+                    DefaultDownloadItem().apply { setTextRes(R.string.history);setIcon(SolidIcon.faw_history); identifier = 2 },
+                    DefaultDownloadItem().apply { setTextRes(R.string.watch_later_list);setIcon(SolidIcon.faw_list); identifier = 100 },
 
                     // divider
                     DrawerDivider(),
 
                     // scan Objects
                     DefaultDownloadItem().apply {
-                        setIndex(R.string.select_scan_online)
+                        setTextRes(R.string.select_scan_online)
                         icon = com.mikepenz.materialdrawer.holder.ImageHolder(R.drawable.ic_baseline_photo_camera_24)
                         identifier = 8
                     },
 
-                    DefaultDownloadItem().apply { setIndex(R.string.select_scan_offline);setIcon(SolidIcon.faw_image); identifier = 9 },
+                    DefaultDownloadItem().apply { setTextRes(R.string.select_scan_offline);setIcon(SolidIcon.faw_image); identifier = 9 },
 
                     // Settings
-                    DefaultDownloadItem().apply { setIndex(com.tapjoy.sdk.R.string.settings);setIcon(SolidIcon.faw_screwdriver); identifier = 6 },
+                    DefaultDownloadItem().apply { setTextRes(com.tapjoy.sdk.R.string.settings);setIcon(SolidIcon.faw_screwdriver); identifier = 6 },
 
                     // share our app
                     DefaultDownloadItem().apply {
@@ -435,18 +435,18 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
                     DrawerDivider().apply { identifier = 5000 },
 
                     // the our apps menu drawer item
-                    DefaultDownloadItem().apply { setIndex(R.string.our_apps);setIcon(BrandIcon.fab_google_play); identifier = 1002 },
+                    DefaultDownloadItem().apply { setTextRes(R.string.our_apps);setIcon(BrandIcon.fab_google_play); identifier = 1002 },
 
                     // disable Ads
-                    DefaultDownloadItem().apply { setIndex(R.string.disable_ads);setIcon(SolidIcon.faw_dollar_sign); identifier = 1000 },
+                    DefaultDownloadItem().apply { setTextRes(R.string.disable_ads);setIcon(SolidIcon.faw_dollar_sign); identifier = 1000 },
 
                     // the last divider
                     DrawerDivider(),
                     // recall titles
-                    DefaultDownloadItem().apply { setIndex(R.string.action_item_menu_recallemail);setIcon(SolidIcon.faw_envelope); identifier = 7 },
+                    DefaultDownloadItem().apply { setTextRes(R.string.action_item_menu_recallemail);setIcon(SolidIcon.faw_envelope); identifier = 7 },
 
                     // about and privacy policy
-                    DefaultDownloadItem().apply { setIndex(R.string.About);setIcon(SolidIcon.faw_info_circle); identifier = 4 }
+                    DefaultDownloadItem().apply { setTextRes(R.string.About);setIcon(SolidIcon.faw_info_circle); identifier = 4 }
             )
 
 
