@@ -19,8 +19,8 @@ import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
  */
 class LinkHighlightMovementMethod : LinkMovementMethod() {
     var onLinkClickListener: OnLinkClickListener? = null
-    var longPressListener: LinkClickListener? = null
-    var longPressRunnable: LinkClickRunnable? = null
+    var longPressListener: OnLinkLongClickListener? = null
+    var longPressRunnable: LinkLongPressRunnable? = null
 
     var lastViewHash = 0
     var highlighted = false
@@ -99,7 +99,7 @@ class LinkHighlightMovementMethod : LinkMovementMethod() {
 
                 if (needHandleAction && longPressListener != null) {
                     val pendingClick = Pending(this, textView, span)
-                    longPressRunnable = LinkClickRunnable()
+                    longPressRunnable = LinkLongPressRunnable()
                     longPressRunnable!!.pendingClick = pendingClick
                     textView.postDelayed(
                         longPressRunnable,

@@ -9,11 +9,11 @@ interface OnLinkClickListener {
 }
 
 /** A long press on a link handled by [LinkHighlightMovementMethod]. */
-interface LinkClickListener {
+interface OnLinkLongClickListener {
     fun onUrlLongClicked(url: String)
 }
 
-/** The link pressed in view, kept until the long-press timeout runs [LinkClickRunnable]. */
+/** The link pressed in view, kept until the long-press timeout runs [LinkLongPressRunnable]. */
 class Pending(val helper: LinkHighlightMovementMethod, val view: TextView, val span: ClickableSpan?)
 
 /** Per-screen view state kept by the host activity; nothing is read from it yet. */

@@ -7,7 +7,7 @@ import android.view.HapticFeedbackConstants
 /**
  * Posted for the long-press timeout; pendingClick must be set before run, or the !! throws.
  */
-class LinkClickRunnable : Runnable {
+class LinkLongPressRunnable : Runnable {
     var pendingClick: Pending? = null
 
     override fun run() {
