@@ -46,25 +46,25 @@ object AppHelpers {
 
         // A constant-valued animator pins the pivot for the whole run, so the tilt always turns
         // around the bottom centre.
-        val tiltForward = ObjectAnimator.ofFloat(
+        val resetPivotX = ObjectAnimator.ofFloat(
             view, "pivotX",
             pivotXf, pivotXf,
             pivotXf, pivotXf,
             pivotXf
         )
-        val dip = ObjectAnimator.ofFloat(
+        val resetPivotY = ObjectAnimator.ofFloat(
             view, "pivotY",
             pivotYf, pivotYf,
             pivotYf, pivotYf,
             pivotYf
         )
-        val tiltBack = ObjectAnimator.ofFloat(
+        val tilt = ObjectAnimator.ofFloat(
             view, "rotationX",
             55f, -30f, 15f, -15f, 0f
         )
 
         val anim = AnimatorSet()
-        anim.playTogether(tiltForward, dip, tiltBack)
+        anim.playTogether(resetPivotX, resetPivotY, tilt)
         return anim
     }
 
