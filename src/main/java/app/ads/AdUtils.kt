@@ -8,7 +8,7 @@ import app.iconics2.IconImageHolder
 import app.recycler.selection.ExpandableItem
 import app.recycler.selection.FlexibleItem
 import app.recycler.selection.InstallerInfo
-import app.typeface.Icon
+import com.mikepenz.iconics.typeface.IIcon
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -95,7 +95,7 @@ fun logReferrerWarning(message: String?) {
     }
 }
 
-fun DefaultDownloadItem.setIcon(value: Icon) {
+fun DefaultDownloadItem.setIcon(value: IIcon) {
     IconImageHolder().apply {
         padding = -1
         iicon = value

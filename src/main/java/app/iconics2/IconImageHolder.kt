@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import androidx.appcompat.content.res.AppCompatResources
-import app.typeface.Icon
+import com.mikepenz.iconics.typeface.IIcon
 import com.mikepenz.iconics.Iconics
 import com.mikepenz.iconics.IconicsDrawable
 import com.mikepenz.materialdrawer.holder.ImageHolder
@@ -16,7 +16,7 @@ import com.mikepenz.materialdrawer.holder.ImageHolder
  */
 class IconImageHolder : ImageHolder() {
 
-    var iicon: Icon? = null
+    var iicon: IIcon? = null
 
     /** Padding the drawer asks for; -1 keeps the icon's own 1dp (IconTintAction). */
     var padding: Int = -1

@@ -65,7 +65,7 @@ import app.detail.WaitDialogFragment
 import app.export.CursorRowReader
 import app.export.ListCursorLoader
 import app.iconics.BrandIcon
-import app.iconics.SolidIcon
+import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome
 import app.layout.ListSizes
 import app.provider.ContentTitlesContract
 import app.provider.HistoryContract
@@ -401,10 +401,10 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
             // menu drawer items list
             val menuDrawerItems = arrayOf<ExpandableDrawerItem>(
                     // selectable drawer items
-                    DefaultDownloadItem().apply { setTextRes(R.string.app_name);setIcon(SolidIcon.faw_home); identifier = 0 },
-                    DefaultDownloadItem().apply { setTextRes(R.string.Favorites);setIcon(SolidIcon.faw_star); identifier = 1 },
-                    DefaultDownloadItem().apply { setTextRes(R.string.history);setIcon(SolidIcon.faw_history); identifier = 2 },
-                    DefaultDownloadItem().apply { setTextRes(R.string.watch_later_list);setIcon(SolidIcon.faw_list); identifier = 100 },
+                    DefaultDownloadItem().apply { setTextRes(R.string.app_name);setIcon(FontAwesome.Icon.faw_home); identifier = 0 },
+                    DefaultDownloadItem().apply { setTextRes(R.string.Favorites);setIcon(FontAwesome.Icon.faw_star); identifier = 1 },
+                    DefaultDownloadItem().apply { setTextRes(R.string.history);setIcon(FontAwesome.Icon.faw_history); identifier = 2 },
+                    DefaultDownloadItem().apply { setTextRes(R.string.watch_later_list);setIcon(FontAwesome.Icon.faw_list); identifier = 100 },
 
                     // divider
                     DrawerDivider(),
@@ -416,10 +416,10 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
                         identifier = 8
                     },
 
-                    DefaultDownloadItem().apply { setTextRes(R.string.select_scan_offline);setIcon(SolidIcon.faw_image); identifier = 9 },
+                    DefaultDownloadItem().apply { setTextRes(R.string.select_scan_offline);setIcon(FontAwesome.Icon.faw_image); identifier = 9 },
 
                     // Settings
-                    DefaultDownloadItem().apply { setTextRes(com.tapjoy.sdk.R.string.settings);setIcon(SolidIcon.faw_screwdriver); identifier = 6 },
+                    DefaultDownloadItem().apply { setTextRes(com.tapjoy.sdk.R.string.settings);setIcon(FontAwesome.Icon.faw_screwdriver); identifier = 6 },
 
                     // share our app
                     DefaultDownloadItem().apply {
@@ -428,7 +428,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
                             textRes = -1
                             text = shareTitle
                         }
-                        setIcon(SolidIcon.faw_share); identifier = 10
+                        setIcon(FontAwesome.Icon.faw_share); identifier = 10
                     },
 
                     // next divider
@@ -438,15 +438,15 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
                     DefaultDownloadItem().apply { setTextRes(R.string.our_apps);setIcon(BrandIcon.fab_google_play); identifier = 1002 },
 
                     // disable Ads
-                    DefaultDownloadItem().apply { setTextRes(R.string.disable_ads);setIcon(SolidIcon.faw_dollar_sign); identifier = 1000 },
+                    DefaultDownloadItem().apply { setTextRes(R.string.disable_ads);setIcon(FontAwesome.Icon.faw_dollar_sign); identifier = 1000 },
 
                     // the last divider
                     DrawerDivider(),
                     // recall titles
-                    DefaultDownloadItem().apply { setTextRes(R.string.action_item_menu_recallemail);setIcon(SolidIcon.faw_envelope); identifier = 7 },
+                    DefaultDownloadItem().apply { setTextRes(R.string.action_item_menu_recallemail);setIcon(FontAwesome.Icon.faw_envelope); identifier = 7 },
 
                     // about and privacy policy
-                    DefaultDownloadItem().apply { setTextRes(R.string.About);setIcon(SolidIcon.faw_info_circle); identifier = 4 }
+                    DefaultDownloadItem().apply { setTextRes(R.string.About);setIcon(FontAwesome.Icon.faw_info_circle); identifier = 4 }
             )
 
 
