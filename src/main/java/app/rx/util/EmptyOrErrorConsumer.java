@@ -1,15 +1,14 @@
 package app.rx.util;
 
-import app.functions.ValueConsumer;
-
 import com.vungle.warren.utility.i_2;
 
 import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0 ignores every value; any other kind reports the received throwable as an unhandled error.
  */
-public final class EmptyOrErrorConsumer implements ValueConsumer {
+public final class EmptyOrErrorConsumer implements Consumer {
     public final int kind;
 
     public EmptyOrErrorConsumer(int kind) {

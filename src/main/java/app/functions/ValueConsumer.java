@@ -1,8 +1,0 @@
-package app.functions;
-
-/**
- * Receives one value.
- */
-public interface ValueConsumer {
-    void accept(Object value);
-}
