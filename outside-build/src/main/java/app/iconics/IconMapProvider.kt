@@ -30,7 +30,7 @@ class IconMapProvider(private val kind: Int) : () -> Any {
      * Kinds other than 1 and 3 fall back to RegularIcon. The map is rebuilt on every call.
      */
     private fun buildIconMap(): Map<*, *> = when (kind) {
-        1 -> SolidIcon.values().associate { it.name to it.char }
+        1 -> FontAwesome.Icon.values().associate { it.name to it.char }
         3 -> BrandIcon.values().associate { it.name to it.char }
         else -> RegularIcon.values().associate { it.name to it.char }
     }
