@@ -108,7 +108,7 @@ class RateDialogFragment : DialogFragment(), View.OnClickListener {
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // With a null parent, the root layout params in the layout file are ignored.
         val view = inflater.inflate(R.layout.ratescreen_dialog, null)
-        (view.findViewById<View>(R.id.textRateEnjoy) as TextView).text =
+        view.findViewById<TextView>(R.id.textRateEnjoy).text =
             String.format(getString(R.string.rateEnjoy),getString(R.string.app_name))
         view.findViewById<View>(R.id.btnRateYes).setOnClickListener(this)
         view.findViewById<View>(R.id.btnRateNotReally).setOnClickListener(this)
@@ -116,9 +116,9 @@ class RateDialogFragment : DialogFragment(), View.OnClickListener {
         view.findViewById<View>(R.id.btnOkSureStore).setOnClickListener(this)
         view.findViewById<View>(R.id.btnNoThanksStore).setOnClickListener(this)
         view.findViewById<View>(R.id.btnNoThanksFeedback).setOnClickListener(this)
-        storeLayout = view.findViewById<View>(R.id.layoutStore) as LinearLayout
-        enjoyLayout = view.findViewById<View>(R.id.layoutEnjoy) as LinearLayout
-        feedbackLayout = view.findViewById<View>(R.id.layoutFeedback) as LinearLayout
+        storeLayout = view.findViewById(R.id.layoutStore)
+        enjoyLayout = view.findViewById(R.id.layoutEnjoy)
+        feedbackLayout = view.findViewById(R.id.layoutFeedback)
         // Tracked once per view creation, so a recreated view is counted again.
         TrackerUtils.rateDialogShow()
         return view
