@@ -4,11 +4,11 @@ import android.content.ContentValues
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import app.iconics2.IconicsDrawableFactory
+import app.iconics2.IconImageHolder
 import app.recycler.selection.ExpandableItem
 import app.recycler.selection.FlexibleItem
 import app.recycler.selection.InstallerInfo
-import app.typeface.Icon
+import com.mikepenz.iconics.typeface.IIcon
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -95,8 +95,8 @@ fun logReferrerWarning(message: String?) {
     }
 }
 
-fun MenuDrawerItem.setIcon(value: Icon) {
-    IconicsDrawableFactory().apply {
+fun MenuDrawerItem.setIcon(value: IIcon) {
+    IconImageHolder().apply {
         padding = -1
         iicon = value
     }.let { iconicsDrawable ->
@@ -106,7 +106,7 @@ fun MenuDrawerItem.setIcon(value: Icon) {
     }
 }
 
-fun MenuDrawerItem.setIndex(value: Int) {
+fun MenuDrawerItem.setTextRes(value: Int) {
     textHolder = StringHolder().apply {
         textRes = value
     }

@@ -4,12 +4,12 @@ import android.view.ViewGroup
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity
-import app.ads.AdErrorEvent
+import app.ads.DetailAdsEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
-suspend fun showDetailAdsCoroutine(activity: DetailActivity, event: AdErrorEvent) {
+suspend fun showDetailAdsCoroutine(activity: DetailActivity, event: DetailAdsEvent) {
     try {
         FirebaseInAppMessaging.getInstance().triggerEvent("detailScreenShowAdsTrigger")
         val container: ViewGroup? = withContext(Dispatchers.Main) { FindAdFrameJob(activity).execute() }

@@ -61,10 +61,9 @@ class ExportImportDialogFragment : DialogFragment() {
 
                     // Рестарт загрузчика в активности
                     dialog.listener?.let {
-                        // The listener must be a HostHolder, or the cast throws. Once the flow
-                        // completes, loader 0 is re-run in the host activity with the activity as
-                        // its callbacks.
-                        val activity = (it as HostHolder).activity
+                        // Once the flow completes, loader 0 is re-run in the host activity with the
+                        // activity as its callbacks.
+                        val activity = it.activity
                         activity.supportLoaderManager.restartLoader(0, Bundle(), activity)
                     }
                 }
@@ -115,7 +114,7 @@ class ExportImportDialogFragment : DialogFragment() {
         }
 
         val theme = when (StaticData.theme) {
-            0 -> com.tapjoy.sdk.R.style.AppTheme
+            0 -> R.style.AppTheme
             else -> R.style.AppTheme_Dark
         }
 
@@ -130,7 +129,7 @@ class ExportImportDialogFragment : DialogFragment() {
         exportButton = view.findViewById(R.id.exportButton)
 
         progressLayout = view.findViewById(R.id.progress_layout)
-        progressBar = view.findViewById(com.ironsource.sdk.mediation.R.id.progressBar)
+        progressBar = view.findViewById(R.id.progressBar)
         progressStatusTextView = view.findViewById(R.id.progressStatusTextView)
 
         importButton.setOnClickListener(DebouncedClickListener (1000, {

@@ -1,7 +1,7 @@
 package app.itemslist.tasks
 
 import androidx.lifecycle.lifecycleScope
-import app.ads.AdUtils
+import app.ads.AppEventBus
 import app.ads.AdsShowRequest
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import kotlinx.coroutines.Dispatchers
@@ -23,8 +23,8 @@ internal class LifecycleLaunchAction(
                 // launchWhenResumed suspends the block whenever the activity drops below RESUMED.
                 activity.lifecycleScope.launchWhenResumed {
                     withContext(Dispatchers.Default) {
-                        val adUtils = AdUtils.getInstance()
-                        adUtils.send(AdsShowRequest())
+                        val eventBus = AppEventBus.getInstance()
+                        eventBus.send(AdsShowRequest())
                     }
                 }
             }

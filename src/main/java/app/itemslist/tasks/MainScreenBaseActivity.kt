@@ -51,7 +51,7 @@ import app.util2.DebouncedLaunchAction
 import app.util2.LaunchIfIdle
 import app.util2.SearchQueryListener
 import app.util2.SearchState
-import app.ads.AdUtils
+import app.ads.AppEventBus
 import app.ads.RefreshWatchLaterEvent
 import app.ads.ToolboxTitleEvent
 import app.ads.TypedUrl
@@ -59,13 +59,13 @@ import app.ads.AdsShowRequest
 import app.ads.rewarded.ViewStateHolder
 import app.ads.rewarded.RewardedAdDialog.showRewardedAdDialog
 import app.ads.setIcon
-import app.ads.setIndex
+import app.ads.setTextRes
 import app.detail.DetailFragment
 import app.detail.WaitDialogFragment
 import app.export.CursorRowReader
-import app.export.ExportCursorLoader
+import app.export.ListCursorLoader
 import app.iconics.BrandIcon
-import app.iconics.SolidIcon
+import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome
 import app.layout.ListSizes
 import app.provider.ContentTitlesContract
 import app.provider.HistoryContract
@@ -273,7 +273,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
     @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onClickUrl(event: TypedUrl) {
         // Taken off the bus, so a later register in onResume does not open it again.
-        AdUtils.getInstance().removeStickyEvent(event)
+        AppEventBus.getInstance().removeStickyEvent(event)
         // DetailFragment reads the link from the "url" argument.
         val args = Bundle()
         args.putString("url", event.url)
@@ -398,25 +398,25 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
             // menu drawer items list
             val menuDrawerItems = arrayOf<ExpandableDrawerItem>(
                     // selectable drawer items
-                    MenuDrawerItem().apply { setIndex(R.string.app_name);setIcon(SolidIcon.faw_home); identifier = 0 },
-                    MenuDrawerItem().apply { setIndex(R.string.Favorites);setIcon(SolidIcon.faw_star); identifier = 1 },
-                    MenuDrawerItem().apply { setIndex(R.string.history);setIcon(SolidIcon.faw_history); identifier = 2 },
-                    MenuDrawerItem().apply { setIndex(R.string.watch_later_list);setIcon(SolidIcon.faw_list); identifier = 100 },
+                    MenuDrawerItem().apply { setTextRes(R.string.app_name);setIcon(FontAwesome.Icon.faw_home); identifier = 0 },
+                    MenuDrawerItem().apply { setTextRes(R.string.Favorites);setIcon(FontAwesome.Icon.faw_star); identifier = 1 },
+                    MenuDrawerItem().apply { setTextRes(R.string.history);setIcon(FontAwesome.Icon.faw_history); identifier = 2 },
+                    MenuDrawerItem().apply { setTextRes(R.string.watch_later_list);setIcon(FontAwesome.Icon.faw_list); identifier = 100 },
 
                     // divider
                     DrawerDivider(),
 
                     // scan Objects
                     MenuDrawerItem().apply {
-                        setIndex(R.string.select_scan_online)
+                        setTextRes(R.string.select_scan_online)
                         icon = com.mikepenz.materialdrawer.holder.ImageHolder(R.drawable.ic_baseline_photo_camera_24)
                         identifier = 8
                     },
 
-                    MenuDrawerItem().apply { setIndex(R.string.select_scan_offline);setIcon(SolidIcon.faw_image); identifier = 9 },
+                    MenuDrawerItem().apply { setTextRes(R.string.select_scan_offline);setIcon(FontAwesome.Icon.faw_image); identifier = 9 },
 
                     // Settings
-                    MenuDrawerItem().apply { setIndex(com.tapjoy.sdk.R.string.settings);setIcon(SolidIcon.faw_screwdriver); identifier = 6 },
+                    MenuDrawerItem().apply { setTextRes(com.tapjoy.sdk.R.string.settings);setIcon(FontAwesome.Icon.faw_screwdriver); identifier = 6 },
 
                     // share our app
                     MenuDrawerItem().apply {
@@ -425,25 +425,25 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
                             textRes = -1
                             text = shareTitle
                         }
-                        setIcon(SolidIcon.faw_share); identifier = 10
+                        setIcon(FontAwesome.Icon.faw_share); identifier = 10
                     },
 
                     // next divider
                     DrawerDivider().apply { identifier = 5000 },
 
                     // the our apps menu drawer item
-                    MenuDrawerItem().apply { setIndex(R.string.our_apps);setIcon(BrandIcon.fab_google_play); identifier = 1002 },
+                    MenuDrawerItem().apply { setTextRes(R.string.our_apps);setIcon(BrandIcon.fab_google_play); identifier = 1002 },
 
                     // disable Ads
-                    MenuDrawerItem().apply { setIndex(R.string.disable_ads);setIcon(SolidIcon.faw_dollar_sign); identifier = 1000 },
+                    MenuDrawerItem().apply { setTextRes(R.string.disable_ads);setIcon(FontAwesome.Icon.faw_dollar_sign); identifier = 1000 },
 
                     // the last divider
                     DrawerDivider(),
                     // recall titles
-                    MenuDrawerItem().apply { setIndex(R.string.action_item_menu_recallemail);setIcon(SolidIcon.faw_envelope); identifier = 7 },
+                    MenuDrawerItem().apply { setTextRes(R.string.action_item_menu_recallemail);setIcon(FontAwesome.Icon.faw_envelope); identifier = 7 },
 
                     // about and privacy policy
-                    MenuDrawerItem().apply { setIndex(R.string.About);setIcon(SolidIcon.faw_info_circle); identifier = 4 }
+                    MenuDrawerItem().apply { setTextRes(R.string.About);setIcon(FontAwesome.Icon.faw_info_circle); identifier = 4 }
             )
 
 
@@ -517,7 +517,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
                 mlp.setMargins(mlp.leftMargin, mlp.topMargin, mEnd, mlp.bottomMargin)
 
                 // refresh the action bar title
-                AdUtils.getInstance().postSticky(ToolboxTitleEvent())
+                AppEventBus.getInstance().postSticky(ToolboxTitleEvent())
             }
             100L -> {
                 queryUri = WatchLaterContract.CONTENT_URI
@@ -531,7 +531,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
                 mlp.setMargins(mlp.leftMargin, mlp.topMargin, mEnd, mlp.bottomMargin)
 
                 // refresh the action bar title
-                AdUtils.getInstance().postSticky(ToolboxTitleEvent())
+                AppEventBus.getInstance().postSticky(ToolboxTitleEvent())
             }
             1L -> {
                 queryUri = ContentTitlesContract.CONTENT_TITLES_FAVORITES_URI
@@ -546,7 +546,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
                 mlp.setMargins(mlp.leftMargin, mlp.topMargin, mEnd, mlp.bottomMargin)
 
                 // refresh the action bar title
-                AdUtils.getInstance().postSticky(ToolboxTitleEvent())
+                AppEventBus.getInstance().postSticky(ToolboxTitleEvent())
             }
             else -> {
                 // An empty filter string is handled like no filter. Only this branch restores the
@@ -562,7 +562,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
                     mlp.setMargins(mlp.leftMargin, mlp.topMargin, contentMarginEnd, mlp.bottomMargin)
 
                     // refresh the action bar title
-                    AdUtils.getInstance().postSticky(ToolboxTitleEvent())
+                    AppEventBus.getInstance().postSticky(ToolboxTitleEvent())
                 } else {
                     // user enter filter string
                     queryUri = ContentTitlesContract.CONTENT_TITLES_FILTER_URI
@@ -582,7 +582,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
         }
         // Null projection, selection and sort order leave the columns and row order to the
         // provider behind the URI.
-        val loader = ExportCursorLoader(this)
+        val loader = ListCursorLoader(this)
         loader.projection = null
         loader.selection = null
         loader.selectionArgs = null
@@ -811,7 +811,7 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
     public override fun onPause() {
         // Unregistering here pairs with register in onResume, so events arrive only while the
         // activity is resumed.
-        AdUtils.getInstance().unregister(this)
+        AppEventBus.getInstance().unregister(this)
         super.onPause()
     }
 
@@ -863,10 +863,10 @@ abstract class MainScreenBaseActivity : AppCompatActivity(), LoaderManager.Loade
         }
         // Registering delivers any sticky events still posted, such as the title and watch later
         // refresh events.
-        AdUtils.getInstance().register(this)
+        AppEventBus.getInstance().register(this)
 
         // refresh the toolbar title
-        AdUtils.getInstance().postSticky(ToolboxTitleEvent())
+        AppEventBus.getInstance().postSticky(ToolboxTitleEvent())
 
         // Syncing here matches the icon to the drawer state after a restore.
         drawerToggle?.syncState()

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import androidx.appcompat.content.res.AppCompatResources
-import app.typeface.Icon
+import com.mikepenz.iconics.typeface.IIcon
 import com.mikepenz.iconics.Iconics
 import com.mikepenz.iconics.IconicsDrawable
 import com.mikepenz.materialdrawer.holder.ImageHolder
@@ -14,9 +14,9 @@ import com.mikepenz.materialdrawer.holder.ImageHolder
  * Builds the drawable from [icon] when it is set, otherwise from the drawable resource;
  * only a resource drawable is tinted with the default color when [mutate] is true.
  */
-class IconicsDrawableFactory : ImageHolder() {
+class IconImageHolder : ImageHolder() {
 
-    var iicon: Icon? = null
+    var iicon: IIcon? = null
 
     /** Padding the drawer asks for; -1 keeps the icon's own 1dp (IconTintAction). */
     var padding: Int = -1
