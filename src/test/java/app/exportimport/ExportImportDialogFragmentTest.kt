@@ -9,6 +9,8 @@ import com.google.android.gms.ads.StandInAds
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import com.soft24hours.encyclopedia.dinosaur.books.free.offline.R
 import com.sylerel.medical.app.Phone
+import com.sylerel.medical.app.ads.AdsManager
+import com.sylerel.medical.app.ads.freshAdsManager
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import org.junit.Assert.assertEquals
@@ -20,10 +22,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 
-/** The app started to its main list showing [drawerItem]'s list, the ad network filling. */
+/** The app started to its main list showing [drawerItem]'s list, the ad network filling, its rewarded ad on the way. */
 fun startMain(drawerItem: Long): ItemsListActivity {
+    freshAdsManager() // an earlier test's manager may wait for an ad whose load went with that test's main looper
     StandInAds.setFill(true)
     val main = Phone.startApp()
+    assertTrue(Phone.runUntil(5_000) { AdsManager.adsManagerInstance.getRewardedAds() != null })
     main.findViewById<MaterialDrawerSliderView>(R.id.slider).setSelection(drawerItem, true)
     Phone.step()
     return main

@@ -110,8 +110,10 @@ class BillingRepositoryTest {
         val p = purchase("com.ads.disable", 0, "unacked", acknowledged = false)
         InAppBillingService.addOwnedPurchase(p.originalJson, p.signature)
         val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(p.purchaseToken).build()
+        repo.purchaseResult.value = null
         repo.billingClient.acknowledgePurchase(params) { a_2(repo, p, 27).b(BillingResults.of(it)) }
-        assertTrue(Phone.runUntil(10_000) { rows(repo, "SELECT * FROM premium_info") == listOf("1 1") })
+        // Granted once the grant's last step, its result, is in: a later result would overwrite the failure's below.
+        assertTrue(Phone.runUntil(10_000) { rows(repo, "SELECT * FROM premium_info") == listOf("1 1") && repo.purchaseResult.value == true })
         assertTrue(PreferencesHelper.isAdsDisabled(Phone.app))
 
         a_2(repo, p, 27).b(BillingResults.NOT_READY)
